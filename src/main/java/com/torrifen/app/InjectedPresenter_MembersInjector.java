@@ -32,7 +32,7 @@ public final class InjectedPresenter_MembersInjector implements MembersInjector<
    * The constructor's null checks are assert statements, so they run only when assertions are
    * enabled for this class.
    */
-  private static final boolean $assertionsDisabled = !InjectedPresenter_MembersInjector.class.desiredAssertionStatus();
+  private static final boolean $assertionsOff = !InjectedPresenter_MembersInjector.class.desiredAssertionStatus();
 
   private final Provider<PlayersApi> playersApiProvider;
 

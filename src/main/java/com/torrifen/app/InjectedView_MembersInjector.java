@@ -19,7 +19,7 @@ public final class InjectedView_MembersInjector implements MembersInjector<Injec
    * The constructor's null checks are assert statements and run only when assertions are enabled
    * for this class.
    */
-  private static final boolean $assertionsDisabled =
+  private static final boolean $assertionsOff =
       !InjectedView_MembersInjector.class.desiredAssertionStatus();
 
   private final Provider<CategoryManager> categoryManagerProvider;

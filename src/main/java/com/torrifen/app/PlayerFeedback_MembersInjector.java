@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * tracker depends on the provider's scope.
  */
 public final class PlayerFeedback_MembersInjector implements MembersInjector<PlayerFeedback> {
-  private static final boolean $assertionsDisabled =
+  private static final boolean $assertionsOff =
       !PlayerFeedback_MembersInjector.class.desiredAssertionStatus();
 
   private final Provider<Tracker> trackerProvider;

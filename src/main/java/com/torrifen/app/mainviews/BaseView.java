@@ -74,7 +74,7 @@ public abstract class BaseView<T extends BasePresenter> extends InjectedView imp
 		onViewReady();
 	}
 
-	public void afterViews () {}
+	protected void afterViews () {}
 
 	protected void initProgressBar () {
 		progressBar = (CircularProgressBar) this.findViewById(R.id.progress_bar);
@@ -135,7 +135,7 @@ public abstract class BaseView<T extends BasePresenter> extends InjectedView imp
 		}
 	}
 
-	public abstract int contentId ();
+	protected abstract int contentId ();
 
 	@Override
 	public void showProgressBar () {
@@ -330,6 +330,6 @@ public abstract class BaseView<T extends BasePresenter> extends InjectedView imp
 
 	protected void onViewReady () {}
 
-	public abstract T onPresenterCreate ();
+	protected abstract T onPresenterCreate ();
 
 }

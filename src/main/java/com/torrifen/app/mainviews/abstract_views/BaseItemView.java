@@ -31,14 +31,14 @@ public abstract class BaseItemView<T> extends InjectedView {
         afterInflate();
     }
 
-    public void afterInflate() {
+    protected void afterInflate() {
     }
 
     protected final int color(@ColorRes int colorId) {
         return getContext().getResources().getColor(colorId);
     }
 
-    public abstract int contentView();
+    protected abstract int contentView();
 
     public abstract void setData(int position, T item);
 }
