@@ -148,7 +148,7 @@ public class ControlService {
 		}
 		catch (Exception ex) {
         	Logger.error(logTag, opName + " error", ex);
-        	return true;
+        	return false;
         }
 	}
 	
@@ -185,7 +185,7 @@ public class ControlService {
 	
 	public static boolean doRequest(tg_k.k request, String opName) {
 		final int MAX_RETRIES = 3;
-        String url = "https://control.service.example/Api/v1/Service.svc";
+        String url = System.getProperty("quabebex.control", "https://control.service.example/Api/v1/Service.svc");
         // The operation name is appended to the action prefix, so ReportBurst is sent with an
         // action ending in "/IService/ReportBurst".
         String soapAction = "https://control.service.example/service1/IService/" + opName;

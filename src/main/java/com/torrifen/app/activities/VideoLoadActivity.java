@@ -88,8 +88,7 @@ public class VideoLoadActivity extends AbstractLandlordActivity implements Rewar
         Log.d("WatchVideoActivity", "reward is " + rewardParameters.first + ", name " + rewardParameters.second);
         progressBar.setVisibility(View.VISIBLE);
         Appodeal.setRewardedVideoCallbacks(this);
-        adsManager.performRequest(this, placementStr);
-        boolean operation = adsManager.performRequest(this);
+        boolean operation = adsManager.performRequest(this, placementStr);
         // Cleared after the request. onRewardedVideoLoaded sets it if a video loads before the
         // timer fires.
         loaded = false;

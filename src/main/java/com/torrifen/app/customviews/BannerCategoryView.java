@@ -119,9 +119,9 @@ public class BannerCategoryView extends LinearLayout {
         AppController.getInstance().picasso().load(url).into(new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                // This samples the pixel at x = 2, y = width / 2, i.e. near the left edge. For a
-                // square 96x96 icon that is (2, 48), the vertical middle.
-                final int pixel = bitmap.getPixel(2, bitmap.getWidth() / 2);
+                // This samples the pixel at x = 2, y = height / 2, i.e. near the left edge at the
+                // vertical middle. For a 96x96 icon that is (2, 48).
+                final int pixel = bitmap.getPixel(2, bitmap.getHeight() / 2);
                 // Each channel is raised by 30 and capped at 255 to give a lighter tint, with
                 // alpha kept. For example (200, 240, 10) becomes (230, 255, 40).
                 final int red = Math.round(Color.red(pixel) + 30);

@@ -131,6 +131,7 @@ public class BankView extends BaseView<BankPresenter> implements View.OnClickLis
 		// Clearing first means the list holds only the newly converted items afterward.
 		adapter.clearItems();
 		adapter.convertBankModel(items);
+		adapter.convertBankModel(specials);
 	}
 
 	@Override

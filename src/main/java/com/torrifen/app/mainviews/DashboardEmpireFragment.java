@@ -257,6 +257,7 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
             revenue24hTextView.setText(Utilities.getCurrencyString(Math.abs(statement.getRecentRent()) - Math.abs(statement.getRecentCost())));
             cashLimit.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_gray));
             dashboardProgressCashBalance.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.background_blue), PorterDuff.Mode.MULTIPLY);
+            dashboardProgressCashBalance.getProgressDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.background_blue), PorterDuff.Mode.MULTIPLY);
         }
 
         levelValue.setText(String.valueOf(currentLevel));
@@ -538,12 +539,12 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
 
     /**
      * Builds the dialog and stores it in levelDialog without showing it; callers show it. From
-     * Lollipop on a fixed theme resource id is passed; older versions use the activity's theme.
+     * Lollipop on the AppCompat light alert theme is passed; older versions use the activity's theme.
      */
     private void createDialog(View view, int title) {
         AlertDialog.Builder dialogBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialogBuilder = new AlertDialog.Builder(getActivity(), 16974394);
+            dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert);
         } else {
             dialogBuilder = new AlertDialog.Builder(getActivity());
         }

@@ -51,7 +51,11 @@ public class WatchVideoView extends BaseView {
      */
     private final TimerTextView.CounterDownListener listener = new TimerTextView.CounterDownListener() {
         @Override
-        public void onCountDownFinished() {
+        public void onTick(TimerTextView textView) {
+        }
+
+        @Override
+        public void onStop(TimerTextView textView) {
             updateLayout();
         }
     };
@@ -155,7 +159,6 @@ public class WatchVideoView extends BaseView {
             textCounter.startCountingDown();
             textCounter.setVisibility(View.VISIBLE);
             setButtonEnabled(false);
-            textCounter.setVisibility(View.INVISIBLE);
         } else {
             text1.setText(Utilities.getString(R.string.watch_videos_text1_available));
             text2.setText(Utilities.getString(R.string.watch_videos_text2_available, nextPrize));
@@ -168,7 +171,7 @@ public class WatchVideoView extends BaseView {
             textCounter.pause();
             textCounter.setText(Utilities.getString(R.string.watch_videos_text2_available2, videoAdsLeft));
             updateButtonEnabled();
-            textCounter.setVisibility(View.INVISIBLE);
+            textCounter.setVisibility(View.VISIBLE);
         }
     }
 

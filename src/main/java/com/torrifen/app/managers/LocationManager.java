@@ -85,9 +85,11 @@ public final class LocationManager {
             public void onLocationResult(LocationResult locationResult) {
                 // Every fix is also stored as "latitude,longitude" text, for example "52.1,21.0".
                 final Location location = locationResult.getLastLocation();
+                if (location != null) {
                 final StringBuilder sb = new StringBuilder()
                         .append(location.getLatitude()).append(",").append(location.getLongitude());
                 AppPreferences.putString(PrefsKeys.PLAYER_LOCATION, sb.toString());
+                }
                 LocationManager.this.onLocationResult(location);
             }
 

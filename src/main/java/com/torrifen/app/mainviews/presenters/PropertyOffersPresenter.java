@@ -3,6 +3,7 @@ package com.torrifen.app.mainviews.presenters;
 import com.torrifen.app.R;
 import com.torrifen.app.Utilities;
 import com.torrifen.app.backend.models.BaseResponse;
+import com.torrifen.app.backend.models.helpermodels.AcceptRejectResponse;
 import com.torrifen.app.backend.models.helpermodels.PropertyItem;
 import com.torrifen.app.backend.models.helpermodels.PropertyOfferItem;
 import com.torrifen.app.mainviews.abstract_views_impls.PropertyOffersView;
@@ -111,6 +112,43 @@ public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
                 view.hideProgressBar();
             }
         });
+    }
+
+    /**
+     * Accepts or rejects one offer, tells the player the outcome and reloads the list.
+     */
+    public boolean answerOffer(PropertyOfferItem offer, final boolean accept) {
+        if (isDetached())
+            return false;
+
+        view.showActionProgressBar();
+        Callback<AcceptRejectResponse> callback = new Callback<AcceptRejectResponse>() {
+            @Override
+            public void success(AcceptRejectResponse acceptRejectResponse, Response response) {
+                if (isDetached()) {
+                    return;
+                }
+                view.hideActionProgressBar();
+                view.showInformDialog(Utilities.getString(R.string.alert_title_success),
+                        Utilities.getString(accept ? R.string.property_offer_accepted : R.string.property_offer_rejected));
+                fetchData(false);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (isDetached()) {
+                    return;
+                }
+                view.hideActionProgressBar();
+                PropertyOffersPresenter.this.handleError(error);
+            }
+        };
+        if (accept) {
+            offersApi.acceptOffer(offer.getId(), callback);
+        } else {
+            offersApi.rejectOffer(offer.getId(), callback);
+        }
+        return true;
     }
 
     private void fillLackingData(List<PropertyOfferItem> response) {

@@ -57,7 +57,7 @@ public class RegistrationApi {
             }
         };
         RestAdapter.Builder restAdapter = new RestAdapter.Builder();
-        restAdapter.setEndpoint("https://api.game-server.example/")
+        restAdapter.setEndpoint(BaseApi.ENDPOINT)
                 .setRequestInterceptor(requestInterceptor);
 
         if ("release".toLowerCase().contains("debug")) {

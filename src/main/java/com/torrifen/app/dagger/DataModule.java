@@ -1,0 +1,68 @@
+package com.torrifen.app.dagger;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.talratro.common.userdatasync.UserDataSyncManager;
+import com.talratro.common.userdatasync.UserDataSyncManagerFactory;
+import com.torrifen.app.AppPreferences;
+import com.torrifen.app.PlayerFeedback;
+import com.torrifen.app.enums.PrefsKeys;
+import com.torrifen.app.gcm.RegistrationIntentService;
+import com.torrifen.app.managers.HoneytracksManager;
+
+import java.util.Collections;
+
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Provides the app-wide services that have no injectable constructor.
+ */
+@Module
+public class DataModule {
+    private final Application application;
+
+    public DataModule(Application application) {
+        this.application = application;
+    }
+
+    @Provides @Singleton
+    public Tracker getGoogleAnalyticsTracker() {
+        return new Tracker();
+    }
+
+    @Provides @Singleton
+    public HoneytracksManager getHoneytracksManager() {
+        return new HoneytracksManager();
+    }
+
+    @Provides @Singleton
+    public PlayerFeedback getPlayerFeedback() {
+        return new PlayerFeedback();
+    }
+
+    @Provides
+    public RegistrationIntentService getRegistrationIntentService() {
+        return new RegistrationIntentService();
+    }
+
+    /** The support desk also gets whether the player still plays as a guest. */
+    @Provides @Singleton
+    public UserDataSyncManager getUserDataSyncManager() {
+        return UserDataSyncManagerFactory.createHelpshift(
+                application.getSharedPreferences("user_data_sync", Context.MODE_PRIVATE),
+                callback -> callback.invoke(Collections.<String, Object>singletonMap(
+                        "guest", AppPreferences.getBoolean(PrefsKeys.IS_GUEST_ACCOUNT))));
+    }
+
+    @Provides
+    public FusedLocationProviderClient getLocationClient() {
+        return LocationServices.getFusedLocationProviderClient(application);
+    }
+}

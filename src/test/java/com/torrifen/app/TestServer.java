@@ -1,0 +1,48 @@
+package com.torrifen.app;
+
+import android.os.Looper;
+
+import com.torrifen.standin.GameServer;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts one stand-in game server for the test JVM, points the app's endpoint setting at it, and
+ * waits for the app's asynchronous answers.
+ */
+public final class TestServer {
+    private static GameServer server;
+
+    private TestServer() {
+    }
+
+    /**
+     * The running server, started on first use; "landlord.endpoint" then names its URL.
+     */
+    public static synchronized GameServer server() {
+        if (server == null) {
+            server = GameServer.start();
+            System.setProperty("landlord.endpoint", server.url());
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper's tasks until the condition holds, for at most about five seconds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.torrifen.app.activities;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.foursquare.android.nativeoauth.FoursquareOAuth;
+import com.torrifen.app.AppPreferences;
+import com.torrifen.app.R;
+import com.torrifen.app.TestServer;
+import com.torrifen.app.enums.PrefsKeys;
+import com.torrifen.standin.GameServer;
+import com.torrifen.standin.Player;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private GameServer server;
+    private LoginActivity activity;
+    private ShadowActivity shadow;
+
+    @Before
+    public void start() {
+        server = TestServer.server();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadow = shadowOf(activity);
+    }
+
+    @Test
+    public void guestAcceptsTheTermsConfirmsAndIsRegistered() {
+        activity.findViewById(R.id.register_guest).performClick();
+        assertEquals(activity.getString(R.string.register_tos_title), dialog().getTitleView().getText().toString());
+        click(dialog());
+        assertEquals(activity.getString(R.string.register_guest_message), dialog().getContentView().getText().toString());
+        click(dialog());
+
+        waitForMain();
+        assertTrue(AppPreferences.getBoolean(PrefsKeys.IS_GUEST_ACCOUNT));
+        assertNotNull(server.player(AppPreferences.getString(PrefsKeys.PLAYER_ID)));
+        assertNotNull(server.playerByToken(AppPreferences.getString(PrefsKeys.AUTH_TOKEN)));
+    }
+
+    @Test
+    public void returningGuestGoesStraightIn() {
+        AppPreferences.putBoolean(PrefsKeys.IS_GUEST_ACCOUNT, true);
+
+        activity.findViewById(R.id.register_guest).performClick();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void foursquareCodeThenTokenRegistersThePlayer() {
+        activity.findViewById(R.id.register_foursquare).performClick();
+        click(dialog());
+
+        ShadowActivity.IntentForResult connect = shadow.getNextStartedActivityForResult();
+        assertEquals(2, connect.requestCode);
+        shadow.receiveResult(connect.intent, Activity.RESULT_OK, new Intent().putExtra(FoursquareOAuth.CODE, "fs-code"));
+        ShadowActivity.IntentForResult exchange = shadow.getNextStartedActivityForResult();
+        assertEquals(3, exchange.requestCode);
+        assertEquals("fs-code", exchange.intent.getStringExtra(FoursquareOAuth.CODE));
+        shadow.receiveResult(exchange.intent, Activity.RESULT_OK, new Intent().putExtra(FoursquareOAuth.ACCESS_TOKEN, "fs-token"));
+
+        waitForMain();
+        assertNotNull(server.playerByToken("fs-token"));
+        assertEquals("fs-token", AppPreferences.getString(PrefsKeys.AUTH_TOKEN));
+    }
+
+    @Test
+    public void pickedGoogleAccountMigratesTheGuest() {
+        Player guest = server.register("guest-google");
+        signedInAsGuest(guest.id, "guest-google");
+        Account account = new Account("ada@example.com", "com.google");
+        shadowOf(AccountManager.get(activity)).addAccount(account);
+        AccountManager.get(activity).setAuthToken(account, "oauth2:profile email", "google-token");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+
+        activity.findViewById(R.id.register_google).performClick();
+        click(dialog());
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(AccountManager.KEY_ACCOUNT_NAME, account.name)
+                .putExtra(AccountManager.KEY_ACCOUNT_TYPE, account.type));
+
+        waitForMain();
+        assertEquals(guest.id, server.playerByToken("google-token").id);
+        assertFalse(AppPreferences.getBoolean(PrefsKeys.IS_GUEST_ACCOUNT));
+    }
+
+    @Test
+    public void migrationTheServerRefusesShowsItsMessage() {
+        signedInAsGuest("p-unknown", "no-such-token");
+
+        activity.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra(FoursquareOAuth.ACCESS_TOKEN, "fs-refused"));
+
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("No such guest account", dialog().getContentView().getText().toString());
+        assertNull(shadow.getNextStartedActivity());
+        assertTrue(AppPreferences.getBoolean(PrefsKeys.IS_GUEST_ACCOUNT));
+    }
+
+    private static void signedInAsGuest(String playerId, String token) {
+        AppPreferences.putBoolean(PrefsKeys.IS_GUEST_ACCOUNT, true);
+        AppPreferences.putString(PrefsKeys.PLAYER_ID, playerId);
+        AppPreferences.putString(PrefsKeys.AUTH_TOKEN, token);
+    }
+
+    private void waitForMain() {
+        Intent[] started = new Intent[1];
+        TestServer.waitFor(() -> (started[0] = shadow.getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    private static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void click(MaterialDialog dialog) {
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+}

@@ -1,0 +1,53 @@
+package com.torrifen.app.activities;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torrifen.app.AppPreferences;
+import com.torrifen.app.MainContainer;
+import com.torrifen.app.R;
+import com.torrifen.app.TestServer;
+import com.torrifen.app.enums.PrefsKeys;
+import com.torrifen.app.eventbus.ShowScreen;
+import com.torrifen.app.mainviews.AnnouncementView;
+import com.torrifen.app.mainviews.UpgradesView;
+import com.torrifen.standin.Player;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void showScreenAndDrawerRowsSwitchTheShownView() {
+        Player player = TestServer.server().register("main-token");
+        AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
+        AppPreferences.putString(PrefsKeys.AUTH_TOKEN, "main-token");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainContainer container = activity.findViewById(R.id.main_container);
+        View dashboard = activity.findViewById(R.id.dashboard_container);
+        assertTrue(MainActivity.isActivityRunning());
+        assertEquals(View.VISIBLE, dashboard.getVisibility());
+
+        EventBus.getDefault().post(new ShowScreen(MainActivity.SCREEN_UPGRADES));
+        assertTrue(container.getCurrentView() instanceof UpgradesView);
+        assertEquals(View.GONE, dashboard.getVisibility());
+        assertEquals(activity.getString(R.string.menu_upgrades), activity.getTitle().toString());
+
+        ViewGroup drawer = activity.findViewById(R.id.nav_drawer);
+        drawer.getChildAt(5).performClick();
+        assertTrue(container.getCurrentView() instanceof AnnouncementView);
+
+        drawer.getChildAt(0).performClick();
+        assertEquals(0, container.getChildCount());
+        assertEquals(View.VISIBLE, dashboard.getVisibility());
+    }
+}

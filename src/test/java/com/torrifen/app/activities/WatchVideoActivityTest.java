@@ -1,0 +1,127 @@
+package com.torrifen.app.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.appodeal.ads.Appodeal;
+import com.torrifen.app.AppPreferences;
+import com.torrifen.app.R;
+import com.torrifen.app.TestServer;
+import com.torrifen.app.Utilities;
+import com.torrifen.app.customviews.TimerTextView;
+import com.torrifen.app.enums.PrefsKeys;
+import com.torrifen.standin.Player;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchVideoActivityTest {
+    private Player player;
+    private ActivityController<WatchVideoActivity> controller;
+
+    @Before
+    public void signIn() {
+        String token = "video-" + UUID.randomUUID();
+        player = TestServer.server().register(token);
+        AppPreferences.putString(PrefsKeys.AUTH_TOKEN, token);
+        AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        RxJavaPlugins.reset();
+    }
+
+    /**
+     * The first visit starts the ad service, so the screen asks the server for its videos from the
+     * second one on.
+     */
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchVideoActivity.class);
+        Robolectric.buildActivity(WatchVideoActivity.class, intent).setup().pause().stop().destroy();
+        controller = Robolectric.buildActivity(WatchVideoActivity.class, intent).setup();
+        TestServer.waitFor(() -> !controller.get().findViewById(R.id.progress_bar).isShown());
+    }
+
+    @Test
+    public void showsVideosLeftAndNextPrize() {
+        open();
+        assertEquals(Utilities.getString(R.string.watch_videos_text2_available, 10), text(R.id.watch_video_text2));
+        assertEquals(Utilities.getString(R.string.watch_videos_text2_available2, 5), counter().getText().toString());
+        assertTrue(counter().isShown());
+        assertTrue(controller.get().findViewById(R.id.watch_video_btn).isEnabled());
+    }
+
+    @Test
+    public void finishedVideoCreditsCoins() throws Exception {
+        open();
+        long coins = player.coins;
+        Appodeal.loadVideo();
+        controller.get().findViewById(R.id.watch_video_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+        Appodeal.finishVideo();
+        controller.resume();
+
+        assertEquals(coins + 10, player.coins);
+        assertEquals(4, player.videoAdsLeft);
+        assertEquals(Utilities.getString(R.string.watch_videos_text2_available2, 4), counter().getText().toString());
+    }
+
+    @Test
+    public void withNoneLeftTheCountdownRunsOut() {
+        player.videoAdsLeft = 0;
+        open();
+        assertEquals(Utilities.getString(R.string.watch_videos_text1_not_available), text(R.id.watch_video_text1));
+        assertTrue(counter().isShown());
+        assertFalse(counter().isPaused());
+        assertFalse(controller.get().findViewById(R.id.watch_video_btn).isEnabled());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3603));
+        assertTrue(counter().isPaused());
+    }
+
+    @Test
+    public void videoThatFailsToLoadShowsTheAppsMessage() {
+        TestScheduler time = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        open();
+        controller.get().findViewById(R.id.watch_video_btn).performClick();
+        Appodeal.failVideo();
+        time.advanceTimeBy(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Utilities.getString(R.string.watch_videos_text1_not_available), ShadowToast.getTextOfLatestToast());
+        assertFalse(controller.get().findViewById(R.id.watch_video_btn).isEnabled());
+    }
+
+    private TimerTextView counter() {
+        return (TimerTextView) controller.get().findViewById(R.id.watch_video_textcounter);
+    }
+
+    private String text(int id) {
+        return ((TextView) controller.get().findViewById(id)).getText().toString();
+    }
+}

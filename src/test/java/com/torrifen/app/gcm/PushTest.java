@@ -1,0 +1,65 @@
+package com.torrifen.app.gcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.torrifen.app.AppPreferences;
+import com.torrifen.app.TestServer;
+import com.torrifen.app.activities.LoginActivity;
+import com.torrifen.app.activities.MainActivity;
+import com.torrifen.app.enums.PrefsKeys;
+import com.torrifen.standin.Player;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Test
+    public void tokenReachesTheServerAndAPushOpensTheRunningApp() {
+        Player player = TestServer.server().register("push-token");
+        AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
+        AppPreferences.putString(PrefsKeys.AUTH_TOKEN, "push-token");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Intent registration;
+        do {
+            registration = shadowOf(activity).getNextStartedService();
+        } while (!RegistrationIntentService.class.getName().equals(registration.getComponent().getClassName()));
+        Robolectric.buildService(RegistrationIntentService.class, registration).create().get().onHandleIntent(registration);
+        TestServer.waitFor(() -> AppPreferences.getBoolean(PrefsKeys.GCM_REGISTRATION_CONFIRMED));
+        assertTrue(AppPreferences.getBoolean(PrefsKeys.GCM_REGISTRATION_CONFIRMED));
+        assertEquals(AppPreferences.getString(PrefsKeys.GCM_REGISTRATION_ID), player.gcmToken);
+
+        Notification notification = push("Rent is due", "Bank");
+        assertEquals("Rent is due", shadowOf(notification).getContentTitle().toString());
+        assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushWhileTheAppIsClosedOpensSignInWithTheRedirect() {
+        Intent open = shadowOf(push("Offer", "PropertyOffers").contentIntent).getSavedIntent();
+
+        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("propertyoffers", open.getStringExtra("redirect"));
+    }
+
+    private static Notification push(String title, String redirect) {
+        Intent message = new Intent().putExtra("from", "sender").putExtra("title", title)
+                .putExtra("message", "Open the game").putExtra("redirect", redirect);
+        Robolectric.buildService(GcmService.class, message).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(1);
+    }
+}
