@@ -45,12 +45,14 @@ public class GameServer {
     public static final long BOOST_7D = 100;
     public static final float TAX = 0.1f;
     public static final double NEARBY_KM = 10;
+    /** The coins a lottery draw may win, 0 being a miss. */
+    private static final long[] LOTTERY_PRIZES = {0, 5, 10, 25, 50};
     private static final long DAY = 24 * 3600 * 1000L;
     private static final int[] DAILY_REWARDS = {10, 20, 30, 40, 50};
     /** Bundle sku suffix, reward, store price, category marker (1 cash, 2 coins). */
     private static final Object[][] BUNDLES = {
-            {"cash_1", 50000L, 0.99f, 1}, {"cash_2", 150000L, 2.49f, 1},
-            {"coins_1", 100L, 0.99f, 2}, {"coins_2", 500L, 3.99f, 2}};
+            {"coinbundle1", 100L, 0.99f, 2}, {"coinbundle2", 500L, 3.99f, 2},
+            {"coinbundle3", 1200L, 7.99f, 2}, {"coinbundle4", 2500L, 14.99f, 2}};
     /** Upgrade id, name, rent bonus (%), coins. */
     private static final Object[][] UPGRADES = {
             {"sign", "Neon sign", 5L, 20L}, {"terrace", "Terrace", 10L, 40L}, {"lighting", "Lighting", 15L, 60L}};
@@ -189,6 +191,15 @@ public class GameServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Forgets every player and auction, and seeds the venues and players anew. */
+    public synchronized void reset() {
+        players.clear();
+        tokens.clear();
+        venues.clear();
+        auctions.clear();
+        seed();
     }
 
     public synchronized Player player(String id) {
@@ -555,7 +566,17 @@ public class GameServer {
             }
             return response(list);
         });
-        on("GET", "/landlord/(coins/gamble|info/startup|info/specialoffers)", c -> response(map()));
+        on("GET", "/landlord/coins/gamble", c -> {
+            if (!c.player.canGamble) {
+                throw error("GAMBLE_NOT_ALLOWED", "No lottery draw is open");
+            }
+            c.player.canGamble = false;
+            long amount = LOTTERY_PRIZES[(int) (Math.random() * LOTTERY_PRIZES.length)];
+            c.player.coins += amount;
+            return response(map("lotteryReward", map("id", UUID.randomUUID().toString(), "universe", "landlord",
+                    "type", "coins", "accountId", c.player.id, "created", rfc3339(System.currentTimeMillis()), "amount", amount)));
+        });
+        on("GET", "/landlord/(info/startup|info/specialoffers)", c -> response(map()));
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
@@ -700,9 +721,14 @@ public class GameServer {
     }
 
     private static Map<String, Object> details(Player player) {
-        return map("id", player.id, "firstName", player.firstName, "lastName", player.lastName, "photo", player.photo,
+        Map<String, Object> details = map("id", player.id, "firstName", player.firstName, "lastName", player.lastName, "photo", player.photo,
                 "referralCode", player.id.toUpperCase(Locale.ROOT), "assetsLimit", assetsLimit(player),
-                "skills", player.skills, "joined", player.joined, "currency", "USD", "lang", "en");
+                "skills", player.skills, "joined", player.joined, "currency", "USD", "lang", "en",
+                "canGamble", player.canGamble);
+        if (player.boostUntil > System.currentTimeMillis()) {
+            details.put("rentBoostExpiry", player.boostUntil);
+        }
+        return details;
     }
 
     private Map<String, Object> playerInfo(Player player) {
@@ -936,6 +962,11 @@ public class GameServer {
                 if (amount > player.cash) {
                     throw error("NOT_ENOUGH_CASH", "You need " + amount + " cash");
                 }
+                Player outbid = auction.bidder == null ? null : players.get(auction.bidder);
+                if (outbid != null) {
+                    outbid.cash += auction.highestBid;
+                }
+                player.cash -= amount;
                 auction.highestBid = amount;
                 auction.bidder = player.id;
                 auction.bidders.add(player.id);
@@ -945,7 +976,10 @@ public class GameServer {
         throw error("AUCTION_EXCEPTION", "This auction has ended");
     }
 
-    /** Hands ended auctions' shares to their highest bidders, when both sides still can. */
+    /**
+     * Hands ended auctions' shares to their highest bidders, when both sides still can; the cash
+     * that the highest bid holds goes back to its bidder first.
+     */
     private void settleAuctions() {
         for (Iterator<Auction> it = auctions.iterator(); it.hasNext(); ) {
             Auction auction = it.next();
@@ -956,6 +990,9 @@ public class GameServer {
             it.remove();
             Player seller = players.get(auction.seller);
             Player buyer = auction.bidder == null ? null : players.get(auction.bidder);
+            if (buyer != null) {
+                buyer.cash += auction.highestBid;
+            }
             if (buyer != null && owned(seller, auction.venueId) >= auction.shares && buyer.cash >= auction.highestBid) {
                 transfer(seller, buyer, auction.venueId, auction.shares, auction.highestBid);
             }

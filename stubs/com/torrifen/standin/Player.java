@@ -37,6 +37,8 @@ public class Player {
     public int rewardDay;
     public long rewardClaimed;
     public int videoAdsLeft = 5;
+    /** May draw the coins lottery once. */
+    public boolean canGamble;
     public String gcmToken;
 
     public Player(String id, String firstName, String lastName) {

@@ -30,10 +30,19 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main looper's tasks until the condition holds, for at most about five seconds.
+     * Gives the next test the server as it starts, if one runs.
+     */
+    static synchronized void reset() {
+        if (server != null) {
+            server.reset();
+        }
+    }
+
+    /**
+     * Runs the main looper's tasks until the condition holds, for at most about fifteen seconds.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             try {

@@ -115,6 +115,7 @@ public class AboutView extends BaseView {
 
     @Override
     protected void afterViews() {
+        facebookSDKInitialize();
         facebookRow.showLikeView();
         // Dev builds get a logout row; beta and dev builds show extra build info
         addLogoutRow("2.0.16.8".toLowerCase().contains("dev"));

@@ -223,6 +223,16 @@ public final class DaggerGraph implements Graph {
     baseTestMembersInjector.injectMembers(test);
   }
 
+  @Override
+  public StartupApi startupApi() {
+    return provideStartupApiProvider.get();
+  }
+
+  @Override
+  public LocationManager locationManager() {
+    return locationManagerProvider.get();
+  }
+
   public static final class Builder {
     private DataModule dataModule;
 

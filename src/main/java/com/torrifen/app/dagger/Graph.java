@@ -5,11 +5,13 @@ import com.torrifen.app.InjectedView;
 import com.torrifen.app.PlayerFeedback;
 import com.torrifen.app.activities.AbstractLandlordActivity;
 import com.torrifen.app.activities.BaseActivity;
+import com.torrifen.app.backend.retrofit.apis.StartupApi;
 import com.torrifen.app.customviews.TutorialView;
 import com.torrifen.app.gcm.RegistrationIntentService;
 import com.torrifen.app.mainviews.AbstractDashboardFragment;
 import com.torrifen.app.mainviews.DashboardEmpireFragment;
 import com.torrifen.app.managers.AdsManager;
+import com.torrifen.app.managers.LocationManager;
 import com.torrifen.app.tests.BaseTest;
 
 /**
@@ -38,4 +40,10 @@ public interface Graph {
     void inject(RegistrationIntentService service);
 
     void inject(BaseTest test);
+
+    /** The startup Api, for callers that are not injected views. */
+    StartupApi startupApi();
+
+    /** The location updates, for the activity that hands on the permission answer. */
+    LocationManager locationManager();
 }

@@ -9,4 +9,8 @@ public final class RewardedVideoFinished {
     public RewardedVideoFinished(String venueId) {
         this.venueId = venueId;
     }
+
+    public String getVenueId() {
+        return venueId;
+    }
 }

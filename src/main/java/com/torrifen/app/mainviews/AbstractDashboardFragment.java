@@ -23,8 +23,11 @@ import com.torrifen.app.AppPreferences;
 import com.torrifen.app.Computation;
 import com.torrifen.app.R;
 import com.torrifen.app.activities.AlertDialogActivity;
+import com.torrifen.app.activities.GambleActivity;
 import com.torrifen.app.activities.PromoActivity;
+import com.torrifen.app.backend.models.BaseResponse;
 import com.torrifen.app.backend.models.helpermodels.BankPrice;
+import com.torrifen.app.backend.models.helpermodels.CoinsGambleItem;
 import com.torrifen.app.backend.models.helpermodels.PlayerInfoModel;
 import com.torrifen.app.backend.models.helpermodels.Skills;
 import com.torrifen.app.customviews.SkillProgressView;
@@ -35,6 +38,10 @@ import com.torrifen.app.eventbus.FetchPromoImageEvent;
 import com.torrifen.app.mainviews.presenters.DashboardFragmentPresenter;
 
 import javax.inject.Inject;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Base of the dashboard page: the skills, the tutorial, pull-to-refresh and the progress bar,
@@ -135,7 +142,28 @@ public abstract class AbstractDashboardFragment extends Fragment implements Dash
             row.setProgress(level + "/" + skill.getMax(), level);
             row.setBuyCost(skillValue(costs, skill));
         }
+        if (playerInfo.getDetails().isCanGamble()) {
+            openLottery();
+        }
         updatePlayerInfo(playerInfo);
+    }
+
+    /**
+     * The player may draw the lottery: its result is fetched and the lottery opens with it.
+     */
+    private void openLottery() {
+        AppController.getInstance().graph().startupApi().getCoinsGamble(new Callback<BaseResponse<CoinsGambleItem>>() {
+            @Override
+            public void success(BaseResponse<CoinsGambleItem> response, Response raw) {
+                if (getActivity() != null) {
+                    startActivity(GambleActivity.getIntent(getActivity(), response.getResponse().getLotteryReward()));
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+            }
+        });
     }
 
     private static long skillValue(Skills skills, Skill skill) {

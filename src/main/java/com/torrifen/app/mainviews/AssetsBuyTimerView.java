@@ -11,15 +11,19 @@ import butterknife.OnClick;
 import com.torrifen.app.R;
 import com.torrifen.app.activities.AssetsBuyCertificateActivity;
 import com.torrifen.app.activities.AssetsUpgradeActivity;
+import com.torrifen.app.activities.VideoLoadActivity;
 import com.torrifen.app.backend.models.helpermodels.AssetItem;
 import com.torrifen.app.backend.models.helpermodels.AssetTimerModel;
 import com.torrifen.app.customviews.BannerView;
 import com.torrifen.app.customviews.TimerTextView;
+import com.torrifen.app.eventbus.RewardedVideoFinished;
 import com.torrifen.app.mainviews.presenters.AssetsBuyTimerPresenter;
 
+import de.greenrobot.event.EventBus;
+
 /**
- * The paperwork countdown after a purchase: finish it now for coins, or boost the venue's rent
- * meanwhile. When the paperwork is done the certificate follows.
+ * The paperwork countdown after a purchase: finish it now for coins or with a watched video, or
+ * boost the venue's rent meanwhile. When the paperwork is done the certificate follows.
  */
 public class AssetsBuyTimerView extends BaseView<AssetsBuyTimerPresenter> implements TimerTextView.CounterDownListener {
 
@@ -69,6 +73,18 @@ public class AssetsBuyTimerView extends BaseView<AssetsBuyTimerPresenter> implem
         presenter.finishNow(assetItem.getVenue().getId());
     }
 
+    @OnClick(R.id.paperwork_video_button)
+    void watchVideo() {
+        getContext().startActivity(VideoLoadActivity.getIntent(getContext(), assetItem.getVenue().getId(), "paperwork"));
+    }
+
+    /**
+     * A video watched for the venue finishes its paperwork.
+     */
+    public void onEvent(RewardedVideoFinished event) {
+        presenter.finishNow(event.getVenueId());
+    }
+
     @OnClick(R.id.boost_rent_button)
     void boostRent() {
         presenter.boostRent();
@@ -107,7 +123,14 @@ public class AssetsBuyTimerView extends BaseView<AssetsBuyTimerPresenter> implem
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
         timerText.cancel();
         super.onDetachedFromWindow();
     }

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankActivityTest {
-    private static final String COINS_1 = "com.torrifen.tycoon.coins_1";
+    private static final String COINS_1 = "com.torrifen.tycoon.coinbundle1";
 
     private Player player;
     private BankActivity activity;

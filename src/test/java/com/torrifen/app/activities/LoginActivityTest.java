@@ -5,6 +5,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -16,12 +17,14 @@ import com.torrifen.app.enums.PrefsKeys;
 import com.torrifen.standin.GameServer;
 import com.torrifen.standin.Player;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,19 +38,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private GameServer server;
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
     private ShadowActivity shadow;
 
     @Before
     public void start() {
         server = TestServer.server();
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
         shadow = shadowOf(activity);
+    }
+
+    /**
+     * The event bus outlives the test, so the screen leaves it.
+     */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void guestAcceptsTheTermsConfirmsAndIsRegistered() {
-        activity.findViewById(R.id.register_guest).performClick();
+        tap(R.id.register_guest);
         assertEquals(activity.getString(R.string.register_tos_title), dialog().getTitleView().getText().toString());
         click(dialog());
         assertEquals(activity.getString(R.string.register_guest_message), dialog().getContentView().getText().toString());
@@ -63,7 +76,7 @@ public class LoginActivityTest {
     public void returningGuestGoesStraightIn() {
         AppPreferences.putBoolean(PrefsKeys.IS_GUEST_ACCOUNT, true);
 
-        activity.findViewById(R.id.register_guest).performClick();
+        tap(R.id.register_guest);
 
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
@@ -72,7 +85,7 @@ public class LoginActivityTest {
 
     @Test
     public void foursquareCodeThenTokenRegistersThePlayer() {
-        activity.findViewById(R.id.register_foursquare).performClick();
+        tap(R.id.register_foursquare);
         click(dialog());
 
         ShadowActivity.IntentForResult connect = shadow.getNextStartedActivityForResult();
@@ -97,7 +110,7 @@ public class LoginActivityTest {
         AccountManager.get(activity).setAuthToken(account, "oauth2:profile email", "google-token");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
 
-        activity.findViewById(R.id.register_google).performClick();
+        tap(R.id.register_google);
         click(dialog());
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
@@ -127,10 +140,27 @@ public class LoginActivityTest {
         AppPreferences.putString(PrefsKeys.AUTH_TOKEN, token);
     }
 
+    /**
+     * Waits until MainActivity is started, passing over the sign-in apps started before it.
+     */
     private void waitForMain() {
-        Intent[] started = new Intent[1];
-        TestServer.waitFor(() -> (started[0] = shadow.getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        boolean[] main = new boolean[1];
+        TestServer.waitFor(() -> {
+            for (Intent started; (started = shadow.getNextStartedActivity()) != null; ) {
+                main[0] |= started.getComponent() != null
+                        && MainActivity.class.getName().equals(started.getComponent().getClassName());
+            }
+            return main[0];
+        });
+        assertTrue(main[0]);
+    }
+
+    /**
+     * ButterKnife re-enables clicks on the next main-looper turn, so each tap lets it run.
+     */
+    private void tap(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MaterialDialog dialog() {

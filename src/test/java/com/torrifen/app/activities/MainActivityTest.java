@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +33,8 @@ public class MainActivityTest {
         Player player = TestServer.server().register("main-token");
         AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
         AppPreferences.putString(PrefsKeys.AUTH_TOKEN, "main-token");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         MainContainer container = activity.findViewById(R.id.main_container);
         View dashboard = activity.findViewById(R.id.dashboard_container);
         assertTrue(MainActivity.isActivityRunning());
@@ -49,5 +52,7 @@ public class MainActivityTest {
         drawer.getChildAt(0).performClick();
         assertEquals(0, container.getChildCount());
         assertEquals(View.VISIBLE, dashboard.getVisibility());
+        controller.pause().stop().destroy();
+        assertFalse(MainActivity.isActivityRunning());
     }
 }

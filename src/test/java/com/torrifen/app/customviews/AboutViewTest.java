@@ -2,7 +2,6 @@ package com.torrifen.app.customviews;
 
 import android.view.ViewGroup;
 
-import com.facebook.FacebookSdk;
 import com.torrifen.app.AppPreferences;
 import com.torrifen.app.R;
 import com.torrifen.app.activities.LoginActivity;
@@ -30,8 +29,6 @@ public class AboutViewTest {
 
     @Test
     public void logoutRowClearsThePlayerAndReturnsToSignIn() {
-        // Signing in through RegisterView initialises the Facebook SDK that the like button needs.
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         MainActivity main = SocialScreens.open(MainActivity.SCREEN_ABOUT);
         AboutView about = (AboutView) ((ViewGroup) main.findViewById(R.id.main_container)).getChildAt(0);
         about.addLogoutRow(true);

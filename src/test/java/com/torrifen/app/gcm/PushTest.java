@@ -12,11 +12,13 @@ import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.enums.PrefsKeys;
 import com.torrifen.standin.Player;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,13 +26,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void closeTheApp() {
+        if (main != null) main.pause().stop().destroy();
+    }
 
     @Test
     public void tokenReachesTheServerAndAPushOpensTheRunningApp() {
         Player player = TestServer.server().register("push-token");
         AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
         AppPreferences.putString(PrefsKeys.AUTH_TOKEN, "push-token");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
 
         Intent registration;
         do {

@@ -32,9 +32,9 @@ public class ActivityViewTest {
 
     @Test
     public void feedListsTheServersActivitiesAndFiltersThemByKind() {
-        Player ada = TestServer.server().player("p1");
-        SocialScreens.signIn().activities.add(activity(ada, "buy", "bought 10 shares of Riverside Cafe", 1000));
-        SocialScreens.player.activities.add(activity(ada, "sell", "sold 5 shares of Old Town Books", 2000));
+        Player cleo = SocialScreens.otherPlayer("Cleo");
+        SocialScreens.signIn().activities.add(activity(cleo, "buy", "bought 10 shares of Riverside Cafe", 1000));
+        SocialScreens.player.activities.add(activity(cleo, "sell", "sold 5 shares of Old Town Books", 2000));
         MainActivity main = SocialScreens.show(MainActivity.SCREEN_ACTIVITY);
         View feed = main.findViewById(R.id.main_container);
         TestServer.waitFor(() -> SocialScreens.<ActivityModel>items(feed).size() == 2);
@@ -54,7 +54,7 @@ public class ActivityViewTest {
         activity.put("id", kind + observed);
         activity.put("playerId", other.id);
         activity.put("name", other.name());
-        activity.put("photo", TestServer.server().url() + "/photo.png");
+        activity.put("photo", other.photo);
         activity.put("kind", kind);
         activity.put("message", message);
         activity.put("observed", observed);

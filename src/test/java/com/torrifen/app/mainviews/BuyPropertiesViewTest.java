@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -17,10 +19,8 @@ import com.torrifen.app.activities.AssetsBuyTimerActivity;
 import com.torrifen.app.activities.AssetsValuationActivity;
 import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.enums.PrefsKeys;
-import com.torrifen.app.eventbus.SearchEvent;
 import com.torrifen.standin.Player;
 
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,7 +88,10 @@ public class BuyPropertiesViewTest {
     public void searchNarrowsTheList() {
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 6);
 
-        EventBus.getDefault().post(new SearchEvent("books"));
+        // The search bar above the list searches when Enter is released.
+        EditText search = activity.findViewById(R.id.buyvenues_search_text);
+        search.setText("books");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         assertEquals(2, list.getAdapter().getItemCount());

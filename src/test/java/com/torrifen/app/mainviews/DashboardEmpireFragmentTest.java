@@ -1,6 +1,7 @@
 package com.torrifen.app.mainviews;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -77,7 +78,12 @@ public class DashboardEmpireFragmentTest {
         buyBoost(R.id.boost_50_24h, GameServer.BOOST_24H);
         assertTrue(player.boostUntil > System.currentTimeMillis());
 
+        // Once the first boost has run out and the page has been refreshed, the 7-day one can be bought.
         player.boostUntil = 0;
+        SwipeRefreshLayout refresh = main.get().findViewById(R.id.swipe_refresh_layout);
+        refresh.setRefreshing(true);
+        ((AbstractDashboardFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.dashboard_container)).onRefresh();
+        TestServer.waitFor(() -> !refresh.isRefreshing());
         buyBoost(R.id.boost_50_7_days, GameServer.BOOST_7D);
         assertTrue(player.boostUntil > System.currentTimeMillis() + 6 * 24 * 3600 * 1000L);
     }

@@ -3,6 +3,7 @@ package com.torrifen.app.mainviews;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ public class InviteFriendsViewTest {
         TestServer.waitFor(() -> description.getText().toString().contains("50"));
 
         TableLayout table = (TableLayout) main.findViewById(R.id.table_layout);
+        assertEquals(View.VISIBLE, table.getVisibility());
         assertEquals(1, table.getChildCount());
         TableRow row = (TableRow) table.getChildAt(0);
         assertEquals(1, row.getChildCount());

@@ -17,6 +17,7 @@ import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.adapters.LeaderBoardPagerAdapter;
 import com.torrifen.app.backend.models.helpermodels.Details;
 import com.torrifen.app.backend.models.helpermodels.RankingItem;
+import com.torrifen.standin.Player;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -45,10 +47,11 @@ public class LeaderBoardViewTest {
     public void boardsListTheServersPlayers() {
         MainActivity activity = SocialScreens.open(MainActivity.SCREEN_LEADERBOARD);
         View world = page(activity, 3);
-        TestServer.waitFor(() -> names(world).size() >= 3);
+        View friends = page(activity, 0);
+        TestServer.waitFor(() -> names(world).size() >= 3 && !names(friends).isEmpty());
         assertTrue(names(world).contains("Ada Moneybags"));
         assertTrue(names(world).contains(SocialScreens.player.name()));
-        assertEquals(1, names(page(activity, 0)).size());
+        assertEquals(Collections.singletonList(SocialScreens.player.name()), names(friends));
     }
 
     @Test
@@ -62,7 +65,7 @@ public class LeaderBoardViewTest {
         search(query, "Ad");
         assertEquals(addFriends.getString(R.string.alert_search_terms_too_short), String.valueOf(query.getError()));
 
-        search(query, "Ada");
+        search(query, "Moneybags");
         View addFriendsView = addFriends.findViewById(R.id.add_friends_view);
         TestServer.waitFor(() -> SocialScreens.<Details>items(addFriendsView).size() == 1);
         assertEquals("Ada", SocialScreens.<Details>items(addFriendsView).get(0).getFirstName());
@@ -76,20 +79,21 @@ public class LeaderBoardViewTest {
 
     @Test
     public void aFriendOpenedFromTheFriendsBoardCanBeRemoved() {
-        MainActivity main = SocialScreens.open(MainActivity.SCREEN_LEADERBOARD, "p2");
+        Player bob = SocialScreens.otherPlayer("Bob");
+        MainActivity main = SocialScreens.open(MainActivity.SCREEN_LEADERBOARD, bob.id);
         View friends = page(main, 0);
-        TestServer.waitFor(() -> names(friends).contains("Bob Tycoon"));
-        row(friends, names(friends).indexOf("Bob Tycoon")).findViewById(R.id.user).performClick();
+        TestServer.waitFor(() -> names(friends).contains(bob.name()));
+        row(friends, names(friends).indexOf(bob.name())).findViewById(R.id.user).performClick();
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Bob Tycoon", dialog.getTitleView().getText().toString());
+        assertEquals(bob.name(), dialog.getTitleView().getText().toString());
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
-        TestServer.waitFor(() -> !names(friends).contains("Bob Tycoon"));
-        assertFalse(names(friends).contains("Bob Tycoon"));
-        assertFalse(SocialScreens.player.friends.contains("p2"));
+        TestServer.waitFor(() -> !names(friends).contains(bob.name()));
+        assertFalse(names(friends).contains(bob.name()));
+        assertFalse(SocialScreens.player.friends.contains(bob.id));
     }
 
-    static View row(View list, int position) {
+    private static View row(View list, int position) {
         RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -47,6 +47,15 @@ public final class SocialScreens {
         return player;
     }
 
+    /**
+     * Another player on the server, with a first name of its own.
+     */
+    public static Player otherPlayer(String firstName) {
+        Player other = TestServer.server().register("other-" + UUID.randomUUID());
+        other.firstName = firstName;
+        return other;
+    }
+
     public static MainActivity show(int screen) {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         EventBus.getDefault().post(new ShowScreen(screen));

@@ -66,7 +66,8 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
     }
 
     /**
-     * Opens the bid screen of the auction that the property is on.
+     * Opens the bid screen of the auction that the property is on: the venue's auction that ends
+     * when the property's does, since several players may sell shares of one venue.
      */
     public boolean openAuction(final PropertyItem item) {
         if (isDetached() || !item.getDetails().getMarketplace().isOnMarketplace()) {
@@ -81,7 +82,8 @@ public class PortfolioPresenter extends BasePresenter<PortfolioAbstractView> {
                 }
                 view.hideActionProgressBar();
                 for (MarketplaceItem auction : response.getResponse()) {
-                    if (auction.getVenue().getId().equals(item.getVenue().getId())) {
+                    if (auction.getVenue().getId().equals(item.getVenue().getId())
+                            && auction.getAuction().getEndDate() == item.getDetails().getMarketplace().getAuctionEnds()) {
                         view.getContext().startActivity(MarketplaceDetailsActivity.intent(view.getContext(), auction));
                         return;
                     }

@@ -165,6 +165,7 @@ public class PortfolioViewTest {
         SocialScreens.close();
 
         MainActivity main = SocialScreens.open(MainActivity.SCREEN_LEADERBOARD, seller.id);
+        Player bidder = SocialScreens.player;
         View friends = ((LeaderBoardPagerAdapter) ((ViewPager) main.findViewById(R.id.category_view_pager)).getAdapter()).getCurrentItem(0);
         TestServer.waitFor(() -> SocialScreens.items(friends).size() == 2);
         int sellerRow = SocialScreens.<RankingItem>items(friends).get(0).getContestant().getName().equals(seller.name()) ? 0 : 1;
@@ -182,14 +183,17 @@ public class PortfolioViewTest {
         auction.findViewById(R.id.bid_button).performClick();
         dialogSaying("You are the highest bidder").dismiss();
         TestServer.waitFor(auction::isFinishing);
+        assertEquals(25000 - 5000, bidder.cash);
 
         Answer<BaseResponse<List<MarketplaceItem>>> auctions = new Answer<>();
         new ApiModule().provideMarketplaceApi().getMarketplace(auctions);
         TestServer.waitFor(() -> auctions.value != null);
-        MarketplaceItem listed = auctions.value.getResponse().get(auctions.value.getResponse().size() - 1);
-        assertEquals("v2", listed.getVenue().getId());
-        assertEquals(5000, listed.getHighestBid());
-        assertTrue(listed.isHighestBidder());
+        MarketplaceItem won = null;
+        for (MarketplaceItem listed : auctions.value.getResponse()) {
+            won = listed.isHighestBidder() ? listed : won;
+        }
+        assertEquals("v2", won.getVenue().getId());
+        assertEquals(5000, won.getHighestBid());
     }
 
     @Test

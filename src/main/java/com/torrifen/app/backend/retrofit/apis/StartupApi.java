@@ -1,10 +1,22 @@
 package com.torrifen.app.backend.retrofit.apis;
 
+import com.torrifen.app.backend.models.BaseResponse;
+import com.torrifen.app.backend.models.helpermodels.CoinsGambleItem;
+import com.torrifen.app.backend.retrofit.services.StartupService;
+
+import retrofit.Callback;
+
 /**
- * Startup information (StartupService); injected into the views, none of which calls it yet.
+ * Startup information and the coins lottery over StartupService.
  */
 public class StartupApi extends BaseApi {
+    private StartupService service;
 
     StartupApi() {
+        service = StartupApi.restAdapter.create(StartupService.class);
+    }
+
+    public void getCoinsGamble(Callback<BaseResponse<CoinsGambleItem>> callback) {
+        service.getCoinsGamble(callback);
     }
 }
