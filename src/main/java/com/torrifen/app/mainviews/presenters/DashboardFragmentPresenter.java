@@ -466,7 +466,7 @@ public class DashboardFragmentPresenter extends BasePresenter<DashboardViewPager
             if (endDate != null && endDate.length() > 0) {
                 Date date = new Date();
                 Date endDateObj = Utilities.Rfc3339ToDate(endDate);
-                if (endDateObj == null || !date.after(endDateObj)) {
+                if (endDateObj != null && !date.after(endDateObj)) {
                     return false;
                 }
             }
