@@ -1,6 +1,5 @@
 package com.torrifen.app.activities;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import com.torrifen.app.TestServer;
 import com.torrifen.app.Utilities;
 import com.torrifen.app.customviews.TimerTextView;
 import com.torrifen.app.enums.PrefsKeys;
+import com.torrifen.app.misc.Routing;
 import com.torrifen.standin.Player;
 
 import org.junit.After;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WatchVideoActivityTest {
     private Player player;
     private ActivityController<WatchVideoActivity> controller;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void signIn() {
@@ -51,17 +51,16 @@ public class WatchVideoActivityTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
+        main.pause().stop().destroy();
         RxJavaPlugins.reset();
     }
 
     /**
-     * The first visit starts the ad service, so the screen asks the server for its videos from the
-     * second one on.
+     * The player comes from the main screen, which starts the ad service.
      */
     private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchVideoActivity.class);
-        Robolectric.buildActivity(WatchVideoActivity.class, intent).setup().pause().stop().destroy();
-        controller = Robolectric.buildActivity(WatchVideoActivity.class, intent).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(WatchVideoActivity.class, Routing.startWatchVideoActivity(main.get())).setup();
         TestServer.waitFor(() -> !controller.get().findViewById(R.id.progress_bar).isShown());
     }
 
