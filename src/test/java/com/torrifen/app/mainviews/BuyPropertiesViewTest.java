@@ -12,13 +12,16 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torrifen.app.AppPreferences;
 import com.torrifen.app.R;
 import com.torrifen.app.TestServer;
+import com.torrifen.app.Utilities;
 import com.torrifen.app.activities.AssetsBuyTimerActivity;
 import com.torrifen.app.activities.AssetsValuationActivity;
 import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.enums.PrefsKeys;
+import com.torrifen.standin.GameServer;
 import com.torrifen.standin.Player;
 
 
@@ -30,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +125,28 @@ public class BuyPropertiesViewTest {
         assertEquals(25000 - 12000, player.cash);
         assertEquals(AssetsBuyTimerActivity.class.getName(),
                 shadowOf(valuation).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void purchaseWhileTheLawyersAreBusyOffersTheLawyerUpgrade() {
+        player.shares.put("v2", 50L);
+        player.paperwork.put("v2", System.currentTimeMillis() + GameServer.PAPERWORK_MILLIS);
+        TestServer.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        ActivityController<AssetsValuationActivity> controller =
+                Robolectric.buildActivity(AssetsValuationActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        SeekBar shares = controller.get().findViewById(R.id.shares_seek_bar);
+        TestServer.waitFor(() -> shares.getMax() > 0);
+        shares.setProgress(100);
+
+        controller.get().findViewById(R.id.buy_button).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Utilities.getString(R.string.alert_message_not_enough_lawyers, AppPreferences.getLong(PrefsKeys.LAWYER_UPGRADE_COST)),
+                dialog.getContentView().getText().toString());
+        assertFalse(player.shares.containsKey("v1"));
         controller.pause().stop().destroy();
     }
 }
