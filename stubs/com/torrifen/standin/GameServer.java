@@ -189,10 +189,6 @@ public class GameServer {
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Forgets every player and auction, and seeds the venues and players anew. */
     public synchronized void reset() {
         players.clear();
@@ -221,10 +217,6 @@ public class GameServer {
 
     public synchronized Venue venue(String id) {
         return venues.get(id);
-    }
-
-    public synchronized List<Venue> venues() {
-        return new ArrayList<>(venues.values());
     }
 
     private Player newPlayer(String firstName, String lastName) {

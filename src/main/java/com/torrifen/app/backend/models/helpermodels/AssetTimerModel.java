@@ -11,10 +11,6 @@ public class AssetTimerModel extends BaseModel {
     private long timeLeft;
     private long timeEnd;
 
-    public String getVenueId() {
-        return venueId != null ? venueId : "";
-    }
-
     public long getPrice() {
         return price;
     }

@@ -7,10 +7,6 @@ public class MarketPlaceSoldResponse extends BaseModel {
     private long shares;
     private long amount;
 
-    public long getShares() {
-        return shares;
-    }
-
     public long getAmount() {
         return amount;
     }
