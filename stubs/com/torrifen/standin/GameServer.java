@@ -568,7 +568,11 @@ public class GameServer {
             return response(map("lotteryReward", map("id", UUID.randomUUID().toString(), "universe", "landlord",
                     "type", "coins", "accountId", c.player.id, "created", rfc3339(System.currentTimeMillis()), "amount", amount)));
         });
-        on("GET", "/landlord/(info/startup|info/specialoffers)", c -> response(map()));
+        on("GET", "/landlord/info/startup", c -> response(map()));
+        // Each player's special offer runs for the first day after joining.
+        on("GET", "/landlord/info/specialoffers", c -> response(map("specialOffer", map("id", "welcome-" + c.player.id,
+                "playerId", c.player.id, "notification", "Welcome offer: five times the coins", "amountModifier", 5f,
+                "start", c.player.joined, "expiry", c.player.joined + DAY, "expiryDate", c.player.joined + DAY))));
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {

@@ -7,10 +7,12 @@ import com.torrifen.app.AppPreferences;
 import com.torrifen.app.MainContainer;
 import com.torrifen.app.R;
 import com.torrifen.app.TestServer;
+import com.torrifen.app.backend.models.SpecialOffer;
 import com.torrifen.app.enums.PrefsKeys;
 import com.torrifen.app.eventbus.ShowScreen;
 import com.torrifen.app.mainviews.AnnouncementView;
 import com.torrifen.app.mainviews.UpgradesView;
+import com.torrifen.app.navdrawer.SpecialOfferDrawerItemView;
 import com.torrifen.standin.Player;
 
 import de.greenrobot.event.EventBus;
@@ -54,5 +56,29 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, dashboard.getVisibility());
         controller.pause().stop().destroy();
         assertFalse(MainActivity.isActivityRunning());
+    }
+
+    @Test
+    public void theStandInsSpecialOfferGetsItsDrawerRow() {
+        Player player = TestServer.server().register("offer-token");
+        AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
+        AppPreferences.putString(PrefsKeys.AUTH_TOKEN, "offer-token");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, offerRows(first.get()));
+        TestServer.waitFor(() -> AppPreferences.getSerializable(PrefsKeys.SPECIAL_OFFER_EXPIRY, SpecialOffer.class).hasOffer());
+        first.pause().stop().destroy();
+
+        ActivityController<MainActivity> next = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, offerRows(next.get()));
+        next.pause().stop().destroy();
+    }
+
+    private static int offerRows(MainActivity activity) {
+        ViewGroup drawer = activity.findViewById(R.id.nav_drawer);
+        int rows = 0;
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            rows += drawer.getChildAt(i) instanceof SpecialOfferDrawerItemView ? 1 : 0;
+        }
+        return rows;
     }
 }

@@ -1,13 +1,14 @@
 package com.torrifen.app.backend.retrofit.apis;
 
 import com.torrifen.app.backend.models.BaseResponse;
+import com.torrifen.app.backend.models.SpecialOffer;
 import com.torrifen.app.backend.models.helpermodels.CoinsGambleItem;
 import com.torrifen.app.backend.retrofit.services.StartupService;
 
 import retrofit.Callback;
 
 /**
- * Startup information and the coins lottery over StartupService.
+ * The coins lottery and the player's special offer over StartupService.
  */
 public class StartupApi extends BaseApi {
     private StartupService service;
@@ -18,5 +19,9 @@ public class StartupApi extends BaseApi {
 
     public void getCoinsGamble(Callback<BaseResponse<CoinsGambleItem>> callback) {
         service.getCoinsGamble(callback);
+    }
+
+    public void getSpecialOffer(Callback<BaseResponse<SpecialOffer>> callback) {
+        service.getSpecialOffer(callback);
     }
 }
