@@ -49,10 +49,10 @@ public class GameServer {
     private static final long[] LOTTERY_PRIZES = {0, 5, 10, 25, 50};
     private static final long DAY = 24 * 3600 * 1000L;
     private static final int[] DAILY_REWARDS = {10, 20, 30, 40, 50};
-    /** Bundle sku suffix, reward, store price, category marker (1 cash, 2 coins). */
+    /** Coin bundle sku suffix, coins, store price. */
     private static final Object[][] BUNDLES = {
-            {"coinbundle1", 100L, 0.99f, 2}, {"coinbundle2", 500L, 3.99f, 2},
-            {"coinbundle3", 1200L, 7.99f, 2}, {"coinbundle4", 2500L, 14.99f, 2}};
+            {"coinbundle1", 100L, 0.99f}, {"coinbundle2", 500L, 3.99f},
+            {"coinbundle3", 1200L, 7.99f}, {"coinbundle4", 2500L, 14.99f}};
     /** Upgrade id, name, rent bonus (%), coins. */
     private static final Object[][] UPGRADES = {
             {"sign", "Neon sign", 5L, 20L}, {"terrace", "Terrace", 10L, 40L}, {"lighting", "Lighting", 15L, 60L}};
@@ -377,7 +377,7 @@ public class GameServer {
             List<Object> prices = new ArrayList<>();
             for (Object[] bundle : BUNDLES) {
                 prices.add(map("bundleName", "landlord." + bundle[0], "reward", bundle[1], "price", bundle[2],
-                        "categoryMarker", bundle[3], "categoryTitle", (Integer) bundle[3] == 1 ? "Cash" : "Coins"));
+                        "categoryMarker", 2, "categoryTitle", "Coins"));
             }
             return response(map("prices", prices));
         });
@@ -398,11 +398,7 @@ public class GameServer {
                     if (!c.player.receipts.add(c.string("receipt"))) {
                         throw error("PAYMENT_ALREADY_PROCESSED", "This purchase was already credited");
                     }
-                    if ((Integer) bundle[3] == 1) {
-                        c.player.cash += (Long) bundle[1];
-                    } else {
-                        c.player.coins += (Long) bundle[1];
-                    }
+                    c.player.coins += (Long) bundle[1];
                     return map();
                 }
             }
