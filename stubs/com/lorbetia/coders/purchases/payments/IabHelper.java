@@ -1,6 +1,7 @@
 // Stand-in for the store billing helper (IabHelper), which binds to the store's billing service. No billing
-// service exists here: setup succeeds, the inventory holds nothing and a purchase answers unpaid. Only a test's
-// own call to letNextPurchaseSucceed makes the next purchase succeed.
+// service exists here: setup succeeds, the inventory holds the store's details of each asked SKU that it lists and
+// no owned purchase, and a purchase answers unpaid. Only a test's own call to letNextPurchaseSucceed makes the next
+// purchase succeed.
 package com.lorbetia.coders.purchases.payments;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -18,6 +20,14 @@ import java.util.UUID;
  * Billing helper that answers every call on the main thread, as the store's service connection would.
  */
 public class IabHelper {
+    /**
+     * The store's listing: each SKU the game sells, with its price.
+     */
+    private static final Map<String, String> LISTING = Map.of(
+            "com.torrifen.tycoon.coinbundle1", "$0.99", "com.torrifen.tycoon.coinbundle2", "$3.99",
+            "com.torrifen.tycoon.coinbundle3", "$7.99", "com.torrifen.tycoon.coinbundle4", "$14.99",
+            "com.torrifen.tycoon.doubleoffer", "$0.99");
+
     private static String nextPaidSignature;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -44,10 +54,16 @@ public class IabHelper {
 
     public void queryInventoryAsync(boolean querySkuDetails, List<String> skus,
                                     final QueryInventoryFinishedListener listener) {
+        final Inventory inventory = new Inventory();
+        for (String sku : skus) {
+            if (querySkuDetails && LISTING.containsKey(sku)) {
+                inventory.addSkuDetails(sku, new SkuDetails(LISTING.get(sku)));
+            }
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onQueryInventoryFinished(new IabResult(0, "Inventory refresh successful"), new Inventory());
+                listener.onQueryInventoryFinished(new IabResult(0, "Inventory refresh successful"), inventory);
             }
         });
     }

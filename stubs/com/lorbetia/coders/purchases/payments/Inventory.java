@@ -1,4 +1,5 @@
-// Stand-in for the store billing helper's inventory; the stand-in store answers with an empty one.
+// Stand-in for the store billing helper's inventory; the stand-in store fills in the details of the SKUs it lists
+// and no owned purchases.
 package com.lorbetia.coders.purchases.payments;
 
 import java.util.HashMap;
@@ -17,6 +18,10 @@ public class Inventory {
 
     public SkuDetails getSkuDetails(String sku) {
         return details.get(sku);
+    }
+
+    void addSkuDetails(String sku, SkuDetails skuDetails) {
+        details.put(sku, skuDetails);
     }
 
     public boolean hasPurchase(String sku) {

@@ -68,6 +68,14 @@ public class BankActivityTest {
     }
 
     @Test
+    public void eachBundleShowsItsStorePrice() {
+        for (BankPrice price : adapter.getItems()) {
+            assertTrue(price.getType() != BankPrice.TYPE.BANK_ITEM || price.getGooglePrice().startsWith("$"));
+        }
+        assertEquals("$0.99", ((TextView) row(position(COINS_1)).findViewById(R.id.bank_price_label)).getText().toString());
+    }
+
+    @Test
     public void purchaseEndsUnpaid() {
         row(position(COINS_1)).performClick();
         TestServer.waitFor(BankActivityTest::billingUnavailableLogged);
