@@ -49,10 +49,10 @@ public class GameServer {
     private static final long[] LOTTERY_PRIZES = {0, 5, 10, 25, 50};
     private static final long DAY = 24 * 3600 * 1000L;
     private static final int[] DAILY_REWARDS = {10, 20, 30, 40, 50};
-    /** Coin bundle sku suffix, coins, store price. */
+    /** Coin bundle sku suffix, coins, store price; the last is the double offer, shown after a purchase. */
     private static final Object[][] BUNDLES = {
             {"coinbundle1", 100L, 0.99f}, {"coinbundle2", 500L, 3.99f},
-            {"coinbundle3", 1200L, 7.99f}, {"coinbundle4", 2500L, 14.99f}};
+            {"coinbundle3", 1200L, 7.99f}, {"coinbundle4", 2500L, 14.99f}, {"doubleoffer", 200L, 0.99f}};
     /** Upgrade id, name, rent bonus (%), coins. */
     private static final Object[][] UPGRADES = {
             {"sign", "Neon sign", 5L, 20L}, {"terrace", "Terrace", 10L, 40L}, {"lighting", "Lighting", 15L, 60L}};

@@ -76,7 +76,9 @@ public final class Routing {
     }
 
     public static Intent startDoubleOfferActivity(Context context, BankPrice bankPrice) {
-        return new Intent(context, DoubleOfferActivity.class);
+        Intent intent = new Intent(context, DoubleOfferActivity.class);
+        intent.putExtra("bankPrice", bankPrice);
+        return intent;
     }
 
     public static Intent startDailyRewardActivity(Context context, DailyRewardModel dailyRewardModel) {

@@ -1,5 +1,6 @@
 package com.torrifen.app.activities;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.torrifen.app.TestServer;
 import com.torrifen.app.adapters.CustomBankAdapter;
 import com.torrifen.app.backend.models.helpermodels.BankPrice;
 import com.torrifen.app.enums.PrefsKeys;
+import com.torrifen.app.misc.Routing;
 import com.torrifen.standin.Player;
 
 import org.junit.Before;
@@ -60,7 +62,7 @@ public class BankActivityTest {
     @Test
     public void bankListsTheStandInsBundlesAndRefills() {
         assertEquals(BankPrice.TYPE.HEADER_CASH, adapter.getItemType(0));
-        assertEquals(4, count(BankPrice.TYPE.BANK_ITEM));
+        assertEquals(5, count(BankPrice.TYPE.BANK_ITEM));
         assertEquals(3, count(BankPrice.TYPE.BANK_ITEM_FILL_STORAGE));
 
         View coins = row(position(COINS_1));
@@ -97,8 +99,25 @@ public class BankActivityTest {
         String receipt = new String(Base64.decode(player.receipts.iterator().next(), 0), StandardCharsets.UTF_8);
         assertTrue(receipt.contains("\"productId\":\"" + COINS_1 + "\""));
         TestServer.waitFor(() -> AppPreferences.getLong(PrefsKeys.PLAYER_COIN_BALANCE) == 200);
-        assertEquals(DoubleOfferActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent offer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoubleOfferActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals(COINS_1, ((BankPrice) offer.getSerializableExtra("bankPrice")).getSku());
+    }
+
+    @Test
+    public void doubleOfferShowsItsPriceAndIsBoughtThroughTheStore() {
+        Intent intent = Routing.startDoubleOfferActivity(activity, adapter.getItem(position(COINS_1)));
+        DoubleOfferActivity offer = Robolectric.buildActivity(DoubleOfferActivity.class, intent).setup().get();
+        View buy = offer.findViewById(R.id.double_offer_buy);
+        TestServer.waitFor(() -> buy.getVisibility() == View.VISIBLE);
+
+        assertEquals(offer.getString(R.string.double_offer_text, "200", "$0.99"),
+                ((TextView) offer.findViewById(R.id.double_offer_text)).getText().toString());
+        IabHelper.letNextPurchaseSucceed("signature");
+        buy.performClick();
+        TestServer.waitFor(() -> player.coins == 300);
+        assertEquals(300, player.coins);
+        assertTrue(offer.isFinishing());
     }
 
     @Test
