@@ -13,6 +13,7 @@ import com.torrifen.app.AppPreferences;
 import com.torrifen.app.BankFetchedData;
 import com.torrifen.app.R;
 import com.torrifen.app.TestServer;
+import com.torrifen.app.Utilities;
 import com.torrifen.app.adapters.CustomBankAdapter;
 import com.torrifen.app.backend.models.helpermodels.BankPrice;
 import com.torrifen.app.enums.PrefsKeys;
@@ -131,6 +132,14 @@ public class BankActivityTest {
 
         assertEquals(cash + amount, player.cash);
         assertEquals(100 - adapter.getItem(position).getCoinPrice(), player.coins);
+        String coins = Utilities.getStringNumber(player.coins);
+        TestServer.waitFor(() -> text(BankPrice.TYPE.HEADER_CASH, R.id.coin_balance_text).equals(coins));
+        assertEquals(coins, text(BankPrice.TYPE.HEADER_CASH, R.id.coin_balance_text));
+        assertEquals(Utilities.getCurrencyString(player.cash), text(BankPrice.TYPE.BANK_ITEM_CASHFLOW, R.id.cash_balance));
+    }
+
+    private String text(BankPrice.TYPE type, int id) {
+        return ((TextView) row(position(type)).findViewById(id)).getText().toString();
     }
 
     private static boolean billingUnavailableLogged() {
