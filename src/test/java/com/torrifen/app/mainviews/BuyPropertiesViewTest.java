@@ -1,6 +1,7 @@
 package com.torrifen.app.mainviews;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -126,6 +127,13 @@ public class BuyPropertiesViewTest {
         assertEquals(AssetsBuyTimerActivity.class.getName(),
                 shadowOf(valuation).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
+
+        // The valuation's result reloads the buy screen, whose header then counts the venue.
+        TextView owned = activity.findViewById(R.id.properties_owned_amount);
+        assertEquals("0", owned.getText().toString());
+        shadowOf(activity).receiveResult(valuationIntent, Activity.RESULT_OK, null);
+        TestServer.waitFor(() -> "1".contentEquals(owned.getText()));
+        assertEquals("1", owned.getText().toString());
     }
 
     @Test
