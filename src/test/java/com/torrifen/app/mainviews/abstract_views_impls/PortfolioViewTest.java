@@ -124,7 +124,7 @@ public class PortfolioViewTest {
         row.performClick();
         PortfolioDetailsActivity details = open(PortfolioDetailsActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent);
-        assertEquals("Value of 10 owned", text(details.getWindow().getDecorView(), R.id.property_details_owned));
+        assertEquals("Value of 10% owned", text(details.getWindow().getDecorView(), R.id.property_details_owned));
         assertEquals("$8,000", text(details.getWindow().getDecorView(), R.id.property_details_value));
     }
 
@@ -133,6 +133,7 @@ public class PortfolioViewTest {
         Player player = playerWhoBought("v2", 100);
         long cash = player.cash;
         SellPropertyActivity sale = sale();
+        assertEquals("Marketplace tax: 10%", text(sale.getWindow().getDecorView(), R.id.marketplace_tax));
 
         sale.findViewById(R.id.sell_to_bank_button).performClick();
         TestServer.waitFor(sale::isFinishing);
@@ -215,6 +216,8 @@ public class PortfolioViewTest {
         MainActivity main = SocialScreens.show(MainActivity.SCREEN_PROPERTY_OFFERS);
         View offers = main.findViewById(R.id.main_container);
         TestServer.waitFor(() -> SocialScreens.items(offers).size() == 2);
+        assertEquals("Offer for 5%", text(row(offers, 0), R.id.property_offer_for_amount));
+        assertEquals("Market value of 5%", text(row(offers, 0), R.id.property_item_market_value_for_amount));
 
         row(offers, 0).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
