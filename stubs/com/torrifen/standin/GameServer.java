@@ -702,10 +702,22 @@ public class GameServer {
         return assets;
     }
 
-    /** Daily rent: 1% of the shares' value, half again while a boost runs. */
+    /** Daily rent: each venue's, half again while a boost runs. */
     private long rent(Player player) {
-        long rent = assets(player) / 100;
+        long rent = 0;
+        for (Map.Entry<String, Long> entry : player.shares.entrySet()) {
+            rent += rent(player, venues.get(entry.getKey()), entry.getValue());
+        }
         return player.boostUntil > System.currentTimeMillis() ? rent * 3 / 2 : rent;
+    }
+
+    /** A venue's daily rent: 1% of the shares' value, raised by each bought upgrade's bonus (%). */
+    private static long rent(Player player, Venue venue, long shares) {
+        long bonus = 100;
+        for (String id : bought(player, venue.id)) {
+            bonus += (Long) upgrade(id)[2];
+        }
+        return venue.valuation * shares * bonus / TOTAL_SHARES / 10000;
     }
 
     private static int level(long assets) {
@@ -997,7 +1009,7 @@ public class GameServer {
             Venue venue = venues.get(entry.getKey());
             Auction auction = openAuction(player, venue.id);
             Long paperworkEnd = player.paperwork.get(venue.id);
-            long rent = venue.valuation * entry.getValue() / TOTAL_SHARES / 100;
+            long rent = rent(player, venue, entry.getValue());
             properties.add(map("venue", venueJson(venue), "asset", map("id", venue.id),
                     "details", map("underConstruction", player.underConstruction(venue.id),
                             "constructionEnds", paperworkEnd == null ? 0 : paperworkEnd,
