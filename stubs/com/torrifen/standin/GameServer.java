@@ -1017,7 +1017,8 @@ public class GameServer {
                                     "shares", auction.shares, "highestBid", auction.highestBid,
                                     "numBids", auction.bidders.size(), "auctionEnds", auction.endDate)),
                     "shares", entry.getValue(), "valuation", venue.valuation, "rent", rent, "costs", rent / 5,
-                    "totalEarnings", rent * ((System.currentTimeMillis() - player.joined) / DAY)));
+                    "totalEarnings", rent * ((System.currentTimeMillis() - player.joined) / DAY),
+                    "upgrades", new ArrayList<>(bought(player, venue.id))));
         }
         return properties;
     }

@@ -71,6 +71,9 @@ public class PortfolioDetailsView extends BaseView<BasePresenter> {
             return;
         }
         banner.init(item.getVenue());
+        for (String id : item.getUpgrades()) {
+            upgradesIds.put(id, null);
+        }
         updateData();
     }
 

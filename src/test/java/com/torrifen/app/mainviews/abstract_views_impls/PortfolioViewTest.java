@@ -18,6 +18,7 @@ import com.torrifen.app.activities.PortfolioDetailsActivity;
 import com.torrifen.app.activities.SellPropertyActivity;
 import com.torrifen.app.adapters.LeaderBoardPagerAdapter;
 import com.torrifen.app.backend.models.BaseResponse;
+import com.torrifen.app.backend.models.helpermodels.BuyUpgrade;
 import com.torrifen.app.backend.models.helpermodels.MarketplaceItem;
 import com.torrifen.app.backend.models.helpermodels.RankingItem;
 import com.torrifen.app.backend.retrofit.apis.ApiModule;
@@ -126,6 +127,18 @@ public class PortfolioViewTest {
                 shadowOf(main).getNextStartedActivityForResult().intent);
         assertEquals("Value of 10% owned", text(details.getWindow().getDecorView(), R.id.property_details_owned));
         assertEquals("$8,000", text(details.getWindow().getDecorView(), R.id.property_details_value));
+    }
+
+    @Test
+    public void theDetailsCountTheVenuesUpgradesAndItsRentCarriesTheirBonus() {
+        playerWhoBought("v2", 100);
+        Answer<BaseResponse<BuyUpgrade>> bought = new Answer<>();
+        new ApiModule().provideUpgradeApi().buyUpgrade("v2", "lighting", bought);
+        TestServer.waitFor(() -> bought.value != null);
+
+        View details = details().getWindow().getDecorView();
+        assertEquals("1", text(details, R.id.property_details_upgrades));
+        assertEquals("$92", text(details, R.id.property_details_rent));
     }
 
     @Test

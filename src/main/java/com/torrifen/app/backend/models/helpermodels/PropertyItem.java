@@ -2,9 +2,12 @@ package com.torrifen.app.backend.models.helpermodels;
 
 import com.torrifen.app.Utilities;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A venue in a portfolio: the owner's shares (of 1000), the venue's whole value, its rent and
- * costs, and its paperwork and marketplace state.
+ * costs, its paperwork and marketplace state, and the ids of its bought upgrades.
  */
 public class PropertyItem extends BaseModel {
     private Venue venue;
@@ -15,6 +18,7 @@ public class PropertyItem extends BaseModel {
     private long rent;
     private long costs;
     private long totalEarnings;
+    private List<String> upgrades;
 
     public Venue getVenue() {
         return venue != null ? venue : new Venue();
@@ -46,6 +50,10 @@ public class PropertyItem extends BaseModel {
 
     public String getTotalEarningsText() {
         return Utilities.getCurrencyString(totalEarnings);
+    }
+
+    public List<String> getUpgrades() {
+        return upgrades != null ? upgrades : new ArrayList<String>();
     }
 
     /**
