@@ -18,6 +18,7 @@ import com.torrifen.app.activities.PortfolioDetailsActivity;
 import com.torrifen.app.activities.SellPropertyActivity;
 import com.torrifen.app.adapters.LeaderBoardPagerAdapter;
 import com.torrifen.app.backend.models.BaseResponse;
+import com.torrifen.app.backend.models.helpermodels.BuyUpgrade;
 import com.torrifen.app.backend.models.helpermodels.MarketplaceItem;
 import com.torrifen.app.backend.models.helpermodels.RankingItem;
 import com.torrifen.app.backend.retrofit.apis.ApiModule;
@@ -124,8 +125,20 @@ public class PortfolioViewTest {
         row.performClick();
         PortfolioDetailsActivity details = open(PortfolioDetailsActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent);
-        assertEquals("Value of 10 owned", text(details.getWindow().getDecorView(), R.id.property_details_owned));
+        assertEquals("Value of 10% owned", text(details.getWindow().getDecorView(), R.id.property_details_owned));
         assertEquals("$8,000", text(details.getWindow().getDecorView(), R.id.property_details_value));
+    }
+
+    @Test
+    public void theDetailsCountTheVenuesUpgradesAndItsRentCarriesTheirBonus() {
+        playerWhoBought("v2", 100);
+        Answer<BaseResponse<BuyUpgrade>> bought = new Answer<>();
+        new ApiModule().provideUpgradeApi().buyUpgrade("v2", "lighting", bought);
+        TestServer.waitFor(() -> bought.value != null);
+
+        View details = details().getWindow().getDecorView();
+        assertEquals("1", text(details, R.id.property_details_upgrades));
+        assertEquals("$92", text(details, R.id.property_details_rent));
     }
 
     @Test
@@ -133,6 +146,7 @@ public class PortfolioViewTest {
         Player player = playerWhoBought("v2", 100);
         long cash = player.cash;
         SellPropertyActivity sale = sale();
+        assertEquals("Marketplace tax: 10%", text(sale.getWindow().getDecorView(), R.id.marketplace_tax));
 
         sale.findViewById(R.id.sell_to_bank_button).performClick();
         TestServer.waitFor(sale::isFinishing);
@@ -215,6 +229,8 @@ public class PortfolioViewTest {
         MainActivity main = SocialScreens.show(MainActivity.SCREEN_PROPERTY_OFFERS);
         View offers = main.findViewById(R.id.main_container);
         TestServer.waitFor(() -> SocialScreens.items(offers).size() == 2);
+        assertEquals("Offer for 5%", text(row(offers, 0), R.id.property_offer_for_amount));
+        assertEquals("Market value of 5%", text(row(offers, 0), R.id.property_item_market_value_for_amount));
 
         row(offers, 0).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
