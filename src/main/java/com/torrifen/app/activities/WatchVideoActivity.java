@@ -127,6 +127,7 @@ public class WatchVideoActivity extends BaseActivity implements RewardedVideoCal
     @Override
     public void onRewardedVideoLoaded() {
         Log.d("AdsManager", "onRewardedVideoLoaded");
+        loaded = true;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.torrifen.app.activities;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.appodeal.ads.Appodeal;
@@ -31,6 +32,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,17 +105,24 @@ public class WatchVideoActivityTest {
     }
 
     @Test
-    public void videoThatFailsToLoadShowsTheAppsMessage() {
+    public void aTappedVideoIsReportedUnavailableUnlessOneLoadsWithinTheWait() {
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         open();
-        controller.get().findViewById(R.id.watch_video_btn).performClick();
-        Appodeal.failVideo();
+        View button = controller.get().findViewById(R.id.watch_video_btn);
+        button.performClick();
+        Appodeal.loadVideo();
         time.advanceTimeBy(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(button.isEnabled());
 
+        Appodeal.failVideo();
+        button.performClick();
+        time.advanceTimeBy(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Utilities.getString(R.string.watch_videos_text1_not_available), ShadowToast.getTextOfLatestToast());
-        assertFalse(controller.get().findViewById(R.id.watch_video_btn).isEnabled());
+        assertFalse(button.isEnabled());
     }
 
     private TimerTextView counter() {
