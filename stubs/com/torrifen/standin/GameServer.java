@@ -359,8 +359,13 @@ public class GameServer {
         on("POST", "/landlord/boost/buy/7d", c -> boost(c.player, 7 * DAY, BOOST_7D));
         on("GET", "/landlord/video-ads/status", c -> response(map("videoAdsLeft", c.player.videoAdsLeft,
                 "timeLeft", c.player.videoAdsLeft > 0 ? 0 : 3600, "videoAdsNextPrize", 10)));
+        // A venue's video finishes its paperwork; only the watch-videos screen's videos are counted and paid.
         routes.add(new Route("POST", "/appodeal/reward/(\\d+)", false, c -> {
             Player player = player(c.string("playerId"));
+            if (!c.string("venueId").isEmpty()) {
+                player.paperwork.remove(c.string("venueId"));
+                return map();
+            }
             player.coins += Long.parseLong(c.group(1));
             player.videoAdsLeft--;
             return map();

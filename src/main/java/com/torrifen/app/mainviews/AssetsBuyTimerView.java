@@ -79,10 +79,12 @@ public class AssetsBuyTimerView extends BaseView<AssetsBuyTimerPresenter> implem
     }
 
     /**
-     * A video watched for the venue finishes its paperwork.
+     * A video watched for the venue has finished its paperwork on the game server.
      */
     public void onEvent(RewardedVideoFinished event) {
-        presenter.finishNow(event.getVenueId());
+        if (assetItem.getVenue().getId().equals(event.getVenueId())) {
+            showSuccessDialog();
+        }
     }
 
     @OnClick(R.id.boost_rent_button)

@@ -59,6 +59,7 @@ public class VideoLoadActivityTest {
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertFalse(player.underConstruction("v2"));
         assertEquals(5, player.coins);
+        assertEquals(5, player.videoAdsLeft);
         loader.destroy();
         paperwork.pause().stop().destroy();
     }
