@@ -48,6 +48,8 @@ public class GameServer {
     /** The coins a lottery draw may win, 0 being a miss. */
     private static final long[] LOTTERY_PRIZES = {0, 5, 10, 25, 50};
     private static final long DAY = 24 * 3600 * 1000L;
+    /** How long the videos take to come back once they have run out. */
+    public static final long VIDEO_WAIT_MILLIS = 3600 * 1000L;
     private static final int[] DAILY_REWARDS = {10, 20, 30, 40, 50};
     /** Coin bundle sku suffix, coins, store price. */
     private static final Object[][] BUNDLES = {
@@ -357,8 +359,14 @@ public class GameServer {
         });
         on("POST", "/landlord/boost/buy/24h", c -> boost(c.player, DAY, BOOST_24H));
         on("POST", "/landlord/boost/buy/7d", c -> boost(c.player, 7 * DAY, BOOST_7D));
-        on("GET", "/landlord/video-ads/status", c -> response(map("videoAdsLeft", c.player.videoAdsLeft,
-                "timeLeft", c.player.videoAdsLeft > 0 ? 0 : 3600, "videoAdsNextPrize", 10)));
+        on("GET", "/landlord/video-ads/status", c -> {
+            long wait = c.player.lastVideo + VIDEO_WAIT_MILLIS - System.currentTimeMillis();
+            if (c.player.videoAdsLeft <= 0 && wait <= 0) {
+                c.player.videoAdsLeft = Player.DAILY_VIDEOS;
+            }
+            return response(map("videoAdsLeft", c.player.videoAdsLeft,
+                    "timeLeft", c.player.videoAdsLeft > 0 ? 0 : (wait + 999) / 1000, "videoAdsNextPrize", 10));
+        });
         // A venue's video finishes its paperwork; only the watch-videos screen's videos are counted and paid.
         routes.add(new Route("POST", "/appodeal/reward/(\\d+)", false, c -> {
             Player player = player(c.string("playerId"));
@@ -368,6 +376,7 @@ public class GameServer {
             }
             player.coins += Long.parseLong(c.group(1));
             player.videoAdsLeft--;
+            player.lastVideo = System.currentTimeMillis();
             return map();
         }));
         on("GET", "/landlord/activities/since/(\\d+)", c -> response(activitiesSince(c.player, Long.parseLong(c.group(1)), null)));

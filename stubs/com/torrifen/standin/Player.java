@@ -36,7 +36,10 @@ public class Player {
     public long boostUntil;
     public int rewardDay;
     public long rewardClaimed;
-    public int videoAdsLeft = 5;
+    public static final int DAILY_VIDEOS = 5;
+    public int videoAdsLeft = DAILY_VIDEOS;
+    /** When the last watch-videos screen video was watched, in milliseconds. */
+    public long lastVideo;
     /** May draw the coins lottery once. */
     public boolean canGamble;
     public String gcmToken;

@@ -12,6 +12,7 @@ import com.torrifen.app.Utilities;
 import com.torrifen.app.customviews.TimerTextView;
 import com.torrifen.app.enums.PrefsKeys;
 import com.torrifen.app.misc.Routing;
+import com.torrifen.standin.GameServer;
 import com.torrifen.standin.Player;
 
 import org.junit.After;
@@ -92,16 +93,26 @@ public class WatchVideoActivityTest {
     }
 
     @Test
-    public void withNoneLeftTheCountdownRunsOut() {
+    public void withNoneLeftTheCountdownRunsOutFromTheLastVideo() {
         player.videoAdsLeft = 0;
+        player.lastVideo = System.currentTimeMillis() - GameServer.VIDEO_WAIT_MILLIS + 600000;
         open();
         assertEquals(Utilities.getString(R.string.watch_videos_text1_not_available), text(R.id.watch_video_text1));
         assertTrue(counter().isShown());
-        assertFalse(counter().isPaused());
         assertFalse(controller.get().findViewById(R.id.watch_video_btn).isEnabled());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3603));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(590));
+        assertFalse(counter().isPaused());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         assertTrue(counter().isPaused());
+    }
+
+    @Test
+    public void videosComeBackOnceTheWaitHasPassed() {
+        player.videoAdsLeft = 0;
+        player.lastVideo = System.currentTimeMillis() - GameServer.VIDEO_WAIT_MILLIS;
+        open();
+        assertEquals(Utilities.getString(R.string.watch_videos_text2_available2, Player.DAILY_VIDEOS), counter().getText().toString());
     }
 
     @Test
