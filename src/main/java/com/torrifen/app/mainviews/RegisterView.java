@@ -135,11 +135,13 @@ public class RegisterView extends BaseView<RegisterPresenter> {
     }
 
     /**
-     * Opens the game in a fresh task, so going back does not return to sign-in.
+     * Opens the game in a fresh task, so going back does not return to sign-in; a tapped push's
+     * redirect goes with it.
      */
     public void startMainActivity() {
         Intent intent = new Intent(getContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("redirect", ((Activity) getContext()).getIntent().getStringExtra("redirect"));
         getContext().startActivity(intent);
     }
 

@@ -6,10 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.torrifen.app.AppPreferences;
+import com.torrifen.app.MainContainer;
+import com.torrifen.app.R;
 import com.torrifen.app.TestServer;
 import com.torrifen.app.activities.LoginActivity;
 import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.enums.PrefsKeys;
+import com.torrifen.app.mainviews.BankView;
+import com.torrifen.app.mainviews.abstract_views_impls.PropertyOffersView;
 import com.torrifen.standin.Player;
 
 import org.junit.After;
@@ -52,7 +56,10 @@ public class PushTest {
 
         Notification notification = push("Rent is due", "Bank");
         assertEquals("Rent is due", shadowOf(notification).getContentTitle().toString());
-        assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        main.newIntent(open);
+        assertTrue(((MainContainer) activity.findViewById(R.id.main_container)).getCurrentView() instanceof BankView);
     }
 
     @Test
@@ -61,6 +68,16 @@ public class PushTest {
 
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("propertyoffers", open.getStringExtra("redirect"));
+
+        Player player = TestServer.server().register("closed-token");
+        AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
+        AppPreferences.putString(PrefsKeys.AUTH_TOKEN, "closed-token");
+        AppPreferences.putBoolean(PrefsKeys.IS_GUEST_ACCOUNT, true);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, open).setup();
+        login.get().findViewById(R.id.register_guest).performClick();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login.get()).getNextStartedActivity()).setup();
+        login.pause().stop().destroy();
+        assertTrue(((MainContainer) main.get().findViewById(R.id.main_container)).getCurrentView() instanceof PropertyOffersView);
     }
 
     private static Notification push(String title, String redirect) {
