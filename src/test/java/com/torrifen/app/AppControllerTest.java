@@ -1,12 +1,21 @@
 package com.torrifen.app;
 
+import com.google.android.gms.analytics.Tracker;
+import com.torrifen.app.activities.SpecialOffersActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppControllerTest {
@@ -33,5 +42,19 @@ public class AppControllerTest {
         assertSame(presenter.adsManager, view.adsManager);
         assertSame(presenter.errorsManager, view.errorsManager);
         assertNotNull(view.computation);
+    }
+
+    @Test
+    public void openedScreenReportsItsFeedbackName() {
+        List<Map<String, String>> hits = new ArrayList<>();
+        AppController.getInstance().graph().feedback().tracker = new Tracker() {
+            @Override
+            public void send(Map<String, String> hit) {
+                hits.add(hit);
+            }
+        };
+        Robolectric.setupActivity(SpecialOffersActivity.class);
+        assertTrue(hits.stream().anyMatch(hit -> "screen".equals(hit.get("category"))
+                && "SpecialOffersActivity".equals(hit.get("action"))));
     }
 }

@@ -9,7 +9,8 @@ import com.torrifen.app.managers.AdsManager;
 import javax.inject.Inject;
 
 /**
- * Base of the game's activities: injects the ads manager. It sets no content view.
+ * Base of the game's activities: injects the ads manager and reports the shown screen to
+ * feedback. It sets no content view.
  */
 public abstract class AbstractLandlordActivity extends AppCompatActivity {
 
@@ -20,6 +21,15 @@ public abstract class AbstractLandlordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppController.getInstance().graph().inject(this);
+    }
+
+    /**
+     * Each time this screen shows, it is reported to feedback under getFeedbackName().
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppController.getInstance().graph().feedback().action("screen", getFeedbackName());
     }
 
     /**

@@ -233,6 +233,11 @@ public final class DaggerGraph implements Graph {
     return locationManagerProvider.get();
   }
 
+  @Override
+  public PlayerFeedback feedback() {
+    return providePlayerFeedbackProvider.get();
+  }
+
   public static final class Builder {
     private DataModule dataModule;
 

@@ -46,4 +46,7 @@ public interface Graph {
 
     /** The location updates, for the activity that hands on the permission answer. */
     LocationManager locationManager();
+
+    /** The analytics feedback, for the activities, which report their screens to it. */
+    PlayerFeedback feedback();
 }
