@@ -1,6 +1,7 @@
 package com.torrifen.app.activities;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.appodeal.ads.Appodeal;
@@ -11,6 +12,7 @@ import com.torrifen.app.Utilities;
 import com.torrifen.app.customviews.TimerTextView;
 import com.torrifen.app.enums.PrefsKeys;
 import com.torrifen.app.misc.Routing;
+import com.torrifen.standin.GameServer;
 import com.torrifen.standin.Player;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,30 +93,47 @@ public class WatchVideoActivityTest {
     }
 
     @Test
-    public void withNoneLeftTheCountdownRunsOut() {
+    public void withNoneLeftTheCountdownRunsOutFromTheLastVideo() {
         player.videoAdsLeft = 0;
+        player.lastVideo = System.currentTimeMillis() - GameServer.VIDEO_WAIT_MILLIS + 600000;
         open();
         assertEquals(Utilities.getString(R.string.watch_videos_text1_not_available), text(R.id.watch_video_text1));
         assertTrue(counter().isShown());
-        assertFalse(counter().isPaused());
         assertFalse(controller.get().findViewById(R.id.watch_video_btn).isEnabled());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3603));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(590));
+        assertFalse(counter().isPaused());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         assertTrue(counter().isPaused());
     }
 
     @Test
-    public void videoThatFailsToLoadShowsTheAppsMessage() {
+    public void videosComeBackOnceTheWaitHasPassed() {
+        player.videoAdsLeft = 0;
+        player.lastVideo = System.currentTimeMillis() - GameServer.VIDEO_WAIT_MILLIS;
+        open();
+        assertEquals(Utilities.getString(R.string.watch_videos_text2_available2, Player.DAILY_VIDEOS), counter().getText().toString());
+    }
+
+    @Test
+    public void aTappedVideoIsReportedUnavailableUnlessOneLoadsWithinTheWait() {
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         open();
-        controller.get().findViewById(R.id.watch_video_btn).performClick();
-        Appodeal.failVideo();
+        View button = controller.get().findViewById(R.id.watch_video_btn);
+        button.performClick();
+        Appodeal.loadVideo();
         time.advanceTimeBy(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(button.isEnabled());
 
+        Appodeal.failVideo();
+        button.performClick();
+        time.advanceTimeBy(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Utilities.getString(R.string.watch_videos_text1_not_available), ShadowToast.getTextOfLatestToast());
-        assertFalse(controller.get().findViewById(R.id.watch_video_btn).isEnabled());
+        assertFalse(button.isEnabled());
     }
 
     private TimerTextView counter() {
