@@ -727,6 +727,10 @@ public class GameServer {
         long assets = assets(player);
         int level = level(assets);
         long rent = rent(player);
+        // Each level reached for the first time credits its bonus once.
+        for (; player.levelReached < level; player.levelReached++) {
+            player.coins += 10L * (player.levelReached + 1);
+        }
         Map<String, Object> costs = new LinkedHashMap<>();
         for (String skill : player.skills.keySet()) {
             costs.put(skill, skillCost(player, skill));
@@ -747,6 +751,10 @@ public class GameServer {
         }
         player.rewardDay = player.rewardClaimed == today - 1 ? player.rewardDay % DAILY_REWARDS.length + 1 : 1;
         player.rewardClaimed = today;
+        // From the day after joining, the day's reward also opens a lottery draw.
+        if (player.joined < today * DAY) {
+            player.canGamble = true;
+        }
         int amount = DAILY_REWARDS[player.rewardDay - 1];
         player.coins += amount;
         List<Object> rewards = new ArrayList<>();
@@ -773,7 +781,10 @@ public class GameServer {
         long moneyLimit = 50000L * level(assets(player));
         List<Map<String, Object>> refills = new ArrayList<>();
         for (long type : new long[]{25, 50, 100}) {
-            refills.add(map("refillType", type, "amount", moneyLimit * type / 100, "coinPrice", type * 2 / 5));
+            // Only a refill that fits under the storage limit is offered; none makes the storage full.
+            if (player.cash + moneyLimit * type / 100 <= moneyLimit) {
+                refills.add(map("refillType", type, "amount", moneyLimit * type / 100, "coinPrice", type * 2 / 5));
+            }
         }
         return refills;
     }

@@ -40,6 +40,8 @@ public class Player {
     /** May draw the coins lottery once. */
     public boolean canGamble;
     public String gcmToken;
+    /** The highest level whose bonus has been credited. */
+    public int levelReached = 1;
 
     public Player(String id, String firstName, String lastName) {
         this.id = id;

@@ -61,7 +61,8 @@ public class BankActivityTest {
     public void bankListsTheStandInsBundlesAndRefills() {
         assertEquals(BankPrice.TYPE.HEADER_CASH, adapter.getItemType(0));
         assertEquals(4, count(BankPrice.TYPE.BANK_ITEM));
-        assertEquals(3, count(BankPrice.TYPE.BANK_ITEM_FILL_STORAGE));
+        // A new player's $25,000 leaves room under the $50,000 storage for the 25 % and 50 % refills only.
+        assertEquals(2, count(BankPrice.TYPE.BANK_ITEM_FILL_STORAGE));
 
         View coins = row(position(COINS_1));
         assertEquals("100", ((TextView) coins.findViewById(R.id.bank_amount)).getText().toString());

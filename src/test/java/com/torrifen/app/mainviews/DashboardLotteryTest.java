@@ -29,11 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class DashboardLotteryTest {
 
     @Test
-    public void playerWhoMayGambleDrawsTheLotteryFromTheDashboard() {
+    public void playerWhoJoinedBeforeTodayDrawsTheLotteryAfterTheDailyReward() {
         String token = "lottery-" + UUID.randomUUID();
         Player player = TestServer.server().register(token);
-        player.canGamble = true;
-        player.rewardClaimed = System.currentTimeMillis() / (24 * 3600 * 1000L);
+        player.joined -= 24 * 3600 * 1000L;
         long coins = player.coins;
         AppPreferences.putString(PrefsKeys.AUTH_TOKEN, token);
         AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
@@ -49,7 +48,8 @@ public class DashboardLotteryTest {
             return lottery[0] != null;
         });
         assertFalse(player.canGamble);
-        long won = player.coins - coins;
+        // Less the first day's reward of 10 coins.
+        long won = player.coins - coins - 10;
 
         ActivityController<GambleActivity> gamble = Robolectric.buildActivity(GambleActivity.class, lottery[0]).setup();
         gamble.get().findViewById(R.id.gamble_button).performClick();
