@@ -107,7 +107,6 @@ public abstract class AbstractDashboardFragment extends Fragment implements Dash
     public void onResume() {
         super.onResume();
         presenter.getCurrentPlayerData(true);
-        presenter.getDailyReward();
         presenter.getPromoData();
         presenter.getTaxData();
     }
@@ -131,6 +130,13 @@ public abstract class AbstractDashboardFragment extends Fragment implements Dash
         getActivity().startActivityForResult(PromoActivity.getIntent(getActivity(), event.getImageUrl()), PromoActivity.requestCode);
     }
 
+    /**
+     * A boost or refill that the server refused, as the presenter's bus callbacks post it.
+     */
+    public void onEvent(RetrofitError error) {
+        presenter.boostFailed(error);
+    }
+
     @Override
     public void updateData(PlayerInfoModel playerInfo) {
         Skills levels = playerInfo.getDetails().getSkills();
@@ -146,6 +152,8 @@ public abstract class AbstractDashboardFragment extends Fragment implements Dash
             openLottery();
         }
         updatePlayerInfo(playerInfo);
+        // The daily reward is asked for with the player's id, which the player's data has just stored.
+        presenter.getDailyReward();
     }
 
     /**

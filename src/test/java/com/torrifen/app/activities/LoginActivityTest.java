@@ -99,6 +99,11 @@ public class LoginActivityTest {
         waitForMain();
         assertNotNull(server.playerByToken("fs-token"));
         assertEquals("fs-token", AppPreferences.getString(PrefsKeys.AUTH_TOKEN));
+
+        // On first opening, the new player's daily reward shows.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForStart(shadowOf(main.get()), DailyRewardActivity.class);
+        main.pause().stop().destroy();
     }
 
     @Test
@@ -144,15 +149,19 @@ public class LoginActivityTest {
      * Waits until MainActivity is started, passing over the sign-in apps started before it.
      */
     private void waitForMain() {
-        boolean[] main = new boolean[1];
+        waitForStart(shadow, MainActivity.class);
+    }
+
+    private static void waitForStart(ShadowActivity shadow, Class<?> activity) {
+        boolean[] started = new boolean[1];
         TestServer.waitFor(() -> {
-            for (Intent started; (started = shadow.getNextStartedActivity()) != null; ) {
-                main[0] |= started.getComponent() != null
-                        && MainActivity.class.getName().equals(started.getComponent().getClassName());
+            for (Intent intent; (intent = shadow.getNextStartedActivity()) != null; ) {
+                started[0] |= intent.getComponent() != null
+                        && activity.getName().equals(intent.getComponent().getClassName());
             }
-            return main[0];
+            return started[0];
         });
-        assertTrue(main[0]);
+        assertTrue(activity.getSimpleName() + " not started", started[0]);
     }
 
     /**

@@ -53,6 +53,8 @@ public class DashboardEmpireFragmentTest {
         AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.waitFor(() -> text(R.id.dashboard_profile_name).length() > 0);
+        // The daily reward, asked for once the player's data is in, has been credited.
+        TestServer.waitFor(() -> AppPreferences.getLong(PrefsKeys.DAILY_LOTTERY_REWARD_DATE) > 0);
     }
 
     @After
@@ -80,10 +82,7 @@ public class DashboardEmpireFragmentTest {
 
         // Once the first boost has run out and the page has been refreshed, the 7-day one can be bought.
         player.boostUntil = 0;
-        SwipeRefreshLayout refresh = main.get().findViewById(R.id.swipe_refresh_layout);
-        refresh.setRefreshing(true);
-        ((AbstractDashboardFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.dashboard_container)).onRefresh();
-        TestServer.waitFor(() -> !refresh.isRefreshing());
+        refresh();
         buyBoost(R.id.boost_50_7_days, GameServer.BOOST_7D);
         assertTrue(player.boostUntil > System.currentTimeMillis() + 6 * 24 * 3600 * 1000L);
     }
@@ -103,11 +102,7 @@ public class DashboardEmpireFragmentTest {
     public void refillFillsTheCashStorage() {
         long cash = player.cash;
         long coins = player.coins;
-        main.get().findViewById(R.id.dashboard_refill_cash_button).performClick();
-        RecyclerView refills = (RecyclerView) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.refills);
-        refills.measure(0, 0);
-        refills.layout(0, 0, 1000, 1000);
-        refills.getChildAt(0).performClick();
+        firstRow(openRefills()).performClick();
         confirm();
         TestServer.waitFor(() -> player.cash > cash && text(R.id.dashboard_cash_balance).equals(Utilities.getCurrencyString(player.cash)));
         assertEquals(Utilities.getCurrencyString(player.cash), text(R.id.dashboard_cash_balance));
@@ -115,15 +110,64 @@ public class DashboardEmpireFragmentTest {
     }
 
     @Test
+    public void refillsStopAtTheStorageLimitAndAFullStorageSaysSo() {
+        player.cash = 30000;
+        refresh();
+        RecyclerView refills = openRefills();
+        TestServer.waitFor(() -> refills.getAdapter().getItemCount() == 1);
+        assertEquals(1, refills.getAdapter().getItemCount());
+        firstRow(refills).performClick();
+        confirm();
+        TestServer.waitFor(() -> refills.getAdapter().getItemCount() == 0);
+        assertEquals(42500, player.cash);
+
+        main.get().findViewById(R.id.dashboard_refill_cash_button).performClick();
+        TestServer.waitFor(() -> main.get().findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals(Utilities.getString(R.string.banker_cash_tank_full), text(android.support.design.R.id.snackbar_text));
+    }
+
+    @Test
     public void buyWithoutEnoughCoinsOffersTheBank() {
         player.coins = 0;
         buyFirstSkill();
-        String message = Utilities.getString(R.string.alert_message_not_enough_coins);
-        TestServer.waitFor(() -> message.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, dialog.getContentView().getText().toString());
-        assertEquals(Utilities.getString(R.string.alert_open_bank), dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
+        offersTheBank(Utilities.getString(R.string.alert_message_not_enough_coins));
         assertEquals(0L, player.skill("tycoon"));
+    }
+
+    @Test
+    public void refusedBoostAndRefillOfferTheBankAndStopTheSpinner() {
+        player.coins = 5;
+        String message = Utilities.getString(R.string.alert_message_coins_no_x, GameServer.BOOST_24H);
+        main.get().findViewById(R.id.dashboard_refill_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.boost_50_24h).performClick();
+        confirm();
+        offersTheBank(message);
+        AbstractDashboardFragment dashboard = (AbstractDashboardFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.dashboard_container);
+        assertEquals(View.GONE, dashboard.progressBar.getVisibility());
+
+        firstRow(openRefills()).performClick();
+        confirm();
+        offersTheBank(message);
+        assertEquals(View.GONE, dashboard.progressBar.getVisibility());
+        assertEquals(5, player.coins);
+    }
+
+    @Test
+    public void levelUpCreditsItsBonusOnce() {
+        long coins = player.coins;
+        player.shares.put("v3", 500L);
+        refresh();
+        TestServer.waitFor(() -> "2".equals(text(R.id.dashboard_level_value)));
+        assertEquals(coins + 20, player.coins);
+        refresh();
+        assertEquals(coins + 20, player.coins);
+    }
+
+    @Test
+    public void tutorialGoShowsTheBuyScreensStep() {
+        main.get().findViewById(R.id.tutorialButton).performClick();
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.turorial).getVisibility());
+        assertEquals(2L, AppPreferences.getLong(PrefsKeys.TUTORIAL_STATUS));
     }
 
     @Test
@@ -159,6 +203,31 @@ public class DashboardEmpireFragmentTest {
             }
         }
         return null;
+    }
+
+    private void refresh() {
+        SwipeRefreshLayout refresh = main.get().findViewById(R.id.swipe_refresh_layout);
+        refresh.setRefreshing(true);
+        ((AbstractDashboardFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.dashboard_container)).onRefresh();
+        TestServer.waitFor(() -> !refresh.isRefreshing());
+    }
+
+    private RecyclerView openRefills() {
+        main.get().findViewById(R.id.dashboard_refill_cash_button).performClick();
+        return (RecyclerView) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.refills);
+    }
+
+    private static View firstRow(RecyclerView refills) {
+        refills.measure(0, 0);
+        refills.layout(0, 0, 1000, 1000);
+        return refills.getChildAt(0);
+    }
+
+    private void offersTheBank(String message) {
+        TestServer.waitFor(() -> message.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, dialog.getContentView().getText().toString());
+        assertEquals(Utilities.getString(R.string.alert_open_bank), dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
     }
 
     private void buyBoost(int card, long price) {

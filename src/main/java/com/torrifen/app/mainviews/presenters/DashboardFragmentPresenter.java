@@ -194,6 +194,10 @@ public class DashboardFragmentPresenter extends BasePresenter<DashboardViewPager
                         return true;
                     }
                     analytics.action("buyProperties");
+                    // From the dashboard's first step the tutorial goes on at the buy screen (status 1).
+                    if (AppPreferences.getLong(PrefsKeys.TUTORIAL_STATUS) == 0) {
+                        AppPreferences.putLong(PrefsKeys.TUTORIAL_STATUS, 1);
+                    }
                     EventBus.getDefault().post(new ShowScreen(2));
                 }
                 // Posting ShowScreen may detach this presenter, so check again before touching the
@@ -292,71 +296,79 @@ public class DashboardFragmentPresenter extends BasePresenter<DashboardViewPager
 
             @Override
             public void failure(RetrofitError error) {
-                if (isDetached())
-                    return;
-                view.hideProgressBar();
-                if (checkGameError(error)) {
-                    final String errorCode = extractErrorBody(error).getMeta().getLandlordErrorCode();
-                    // NOT_ENOUGH_COINS fetches the current price so the dialog can name the amount
-                    // needed. RENT_BOOST_ACTIVE shows an "already bought" notice. Anything else
-                    // goes to the standard handler.
-                    switch (errorCode) {
-                        case "NOT_ENOUGH_COINS":
-                            if (view != null) {
-                                api.getBoostPrice(new Callback<BaseResponse<JsonObject>>() {
-                                    @Override
-                                    public void success(BaseResponse<JsonObject> jsonObjectBaseResponse, Response response) {
-                                        if(isDetached()) return;
-
-                                        view.hideProgressBar();
-                                        // The price is read from the rentBoostPrice field of the
-                                        // response as a long.
-                                        final long boostPrice = jsonObjectBaseResponse.getResponse().get("rentBoostPrice").getAsLong();
-                                        view.showOpenBankDialog(view.getContext().getString(R.string.alert_message_coins_no_x, boostPrice));
-                                    }
-
-                                    @Override
-                                    public void failure(RetrofitError error) {
-                                        if(isDetached())
-                                            return;
-
-                                        view.hideProgressBar();
-                                        handleError(error);
-                                    }
-                                });
-                            }
-                            break;
-                        case "RENT_BOOST_ACTIVE":
-                            view.hideProgressBar();
-                            api.getBoostPrice(new Callback<BaseResponse<JsonObject>>() {
-                                @Override
-                                public void success(BaseResponse<JsonObject> jsonObjectBaseResponse, Response response) {
-                                    if(isDetached()) return;
-
-                                    view.hideProgressBar();
-                                    view.showInformDialog(Utilities.getString(R.string.alert_title_ooops), Utilities.getString(R.string.alert_boost_already_bought));
-                                }
-
-                                @Override
-                                public void failure(RetrofitError error) {
-                                    if(isDetached()) return;
-
-                                    view.hideProgressBar();
-                                    handleError(error);
-                                }
-                            });
-                            break;
-                        default:
-                            view.hideProgressBar();
-                            handleError(error);
-                            break;
-                    }
-                } else {
-                    handleError(error);
-                }
+                boostFailed(error);
             }
         });
         return true;
+    }
+
+    /**
+     * A boost or refill the server refused, from boost(long) or from the bus through the
+     * dashboard. The progress bar is hidden in each case.
+     */
+    public void boostFailed(RetrofitError error) {
+        if (isDetached())
+            return;
+        view.hideProgressBar();
+        if (checkGameError(error)) {
+            final String errorCode = extractErrorBody(error).getMeta().getLandlordErrorCode();
+            // NOT_ENOUGH_COINS fetches the current price so the dialog can name the amount
+            // needed. RENT_BOOST_ACTIVE shows an "already bought" notice. Anything else
+            // goes to the standard handler.
+            switch (errorCode) {
+                case "NOT_ENOUGH_COINS":
+                    if (view != null) {
+                        api.getBoostPrice(new Callback<BaseResponse<JsonObject>>() {
+                            @Override
+                            public void success(BaseResponse<JsonObject> jsonObjectBaseResponse, Response response) {
+                                if(isDetached()) return;
+
+                                view.hideProgressBar();
+                                // The price is read from the rentBoostPrice field of the
+                                // response as a long.
+                                final long boostPrice = jsonObjectBaseResponse.getResponse().get("rentBoostPrice").getAsLong();
+                                view.showOpenBankDialog(view.getContext().getString(R.string.alert_message_coins_no_x, boostPrice));
+                            }
+
+                            @Override
+                            public void failure(RetrofitError error) {
+                                if(isDetached())
+                                    return;
+
+                                view.hideProgressBar();
+                                handleError(error);
+                            }
+                        });
+                    }
+                    break;
+                case "RENT_BOOST_ACTIVE":
+                    view.hideProgressBar();
+                    api.getBoostPrice(new Callback<BaseResponse<JsonObject>>() {
+                        @Override
+                        public void success(BaseResponse<JsonObject> jsonObjectBaseResponse, Response response) {
+                            if(isDetached()) return;
+
+                            view.hideProgressBar();
+                            view.showInformDialog(Utilities.getString(R.string.alert_title_ooops), Utilities.getString(R.string.alert_boost_already_bought));
+                        }
+
+                        @Override
+                        public void failure(RetrofitError error) {
+                            if(isDetached()) return;
+
+                            view.hideProgressBar();
+                            handleError(error);
+                        }
+                    });
+                    break;
+                default:
+                    view.hideProgressBar();
+                    handleError(error);
+                    break;
+            }
+        } else {
+            handleError(error);
+        }
     }
 
     /**
