@@ -7,7 +7,6 @@ import com.torrifen.app.AppPreferences;
 import com.torrifen.app.MainContainer;
 import com.torrifen.app.R;
 import com.torrifen.app.TestServer;
-import com.torrifen.app.backend.models.SpecialOffer;
 import com.torrifen.app.enums.PrefsKeys;
 import com.torrifen.app.eventbus.ShowScreen;
 import com.torrifen.app.mainviews.AnnouncementView;
@@ -59,13 +58,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theStandInsSpecialOfferGetsItsDrawerRow() {
+    public void theStandInsSpecialOfferGetsItsDrawerRowInTheFirstSession() {
         Player player = TestServer.server().register("offer-token");
         AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
         AppPreferences.putString(PrefsKeys.AUTH_TOKEN, "offer-token");
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(0, offerRows(first.get()));
-        TestServer.waitFor(() -> AppPreferences.getSerializable(PrefsKeys.SPECIAL_OFFER_EXPIRY, SpecialOffer.class).hasOffer());
+        TestServer.waitFor(() -> offerRows(first.get()) == 1);
+        assertEquals(1, offerRows(first.get()));
         first.pause().stop().destroy();
 
         ActivityController<MainActivity> next = Robolectric.buildActivity(MainActivity.class).setup();
