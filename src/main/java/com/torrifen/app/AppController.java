@@ -7,6 +7,7 @@ import com.torrifen.app.backend.retrofit.apis.ApiModule;
 import com.torrifen.app.dagger.DaggerGraph;
 import com.torrifen.app.dagger.DataModule;
 import com.torrifen.app.dagger.Graph;
+import com.torrifen.app.enums.PrefsKeys;
 
 /**
  * The application: holds the dependency graph and tells which flavour of the game this build is.
@@ -39,6 +40,10 @@ public class AppController extends Application {
                 .dataModule(new DataModule(this))
                 .apiModule(new ApiModule())
                 .build();
+        // The app's first run is the registration date that the user-data sync sends.
+        if (!AppPreferences.contains(PrefsKeys.FIRST_RUN_TIMESTAMP)) {
+            AppPreferences.putLong(PrefsKeys.FIRST_RUN_TIMESTAMP, System.currentTimeMillis());
+        }
 
         // Background managers: the network measurement and Pilgrim, each behind its country check.
         com.torrifen.app.managers.QuabebexManager.initQuabebex(this);

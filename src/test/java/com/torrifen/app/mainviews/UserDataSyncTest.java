@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,8 @@ public class UserDataSyncTest {
         assertEquals(player.id, values.get("player_id"));
         assertEquals(activity.getString(R.string.player_name_format, player.firstName, player.lastName), values.get("name"));
         assertEquals(AppPreferences.getLong(PrefsKeys.PLAYER_COIN_BALANCE), values.get("coins"));
+        assertTrue(AppPreferences.getLong(PrefsKeys.FIRST_RUN_TIMESTAMP) > 0);
+        assertEquals(AppPreferences.getLong(PrefsKeys.FIRST_RUN_TIMESTAMP), values.get("registration_date"));
     }
 
     private static void acceptDialog() {
