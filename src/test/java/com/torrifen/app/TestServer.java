@@ -1,8 +1,11 @@
 package com.torrifen.app;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.torrifen.standin.GameServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,5 +56,23 @@ public final class TestServer {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Waits for the app to start the given activity and gives its intent, passing over the others started
+     * meanwhile (the main screen opens the daily reward and the promo when their answers arrive).
+     */
+    public static Intent started(Class<?> activity) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

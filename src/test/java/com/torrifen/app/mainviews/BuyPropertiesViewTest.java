@@ -40,6 +40,7 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,15 @@ public class BuyPropertiesViewTest {
         main.pause().stop().destroy();
     }
 
+    /**
+     * Taps the first venue once the list has loaded; a tap on a row that is being rebound is ignored.
+     */
+    private Intent openFirstVenue() {
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        return TestServer.started(AssetsValuationActivity.class);
+    }
+
     private String name(int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.buyproperties_item_name)).getText().toString();
     }
@@ -106,10 +116,7 @@ public class BuyPropertiesViewTest {
 
     @Test
     public void buyingSharesMovesCashAndAddsTheVenue() {
-        TestServer.waitFor(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
-        Intent valuationIntent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AssetsValuationActivity.class.getName(), valuationIntent.getComponent().getClassName());
+        Intent valuationIntent = openFirstVenue();
 
         ActivityController<AssetsValuationActivity> controller =
                 Robolectric.buildActivity(AssetsValuationActivity.class, valuationIntent).setup();
@@ -124,8 +131,7 @@ public class BuyPropertiesViewTest {
 
         assertEquals(100L, (long) player.shares.get("v1"));
         assertEquals(25000 - 12000, player.cash);
-        assertEquals(AssetsBuyTimerActivity.class.getName(),
-                shadowOf(valuation).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(TestServer.started(AssetsBuyTimerActivity.class));
         controller.pause().stop().destroy();
 
         // The valuation's result reloads the buy screen, whose header then counts the venue.
@@ -140,10 +146,8 @@ public class BuyPropertiesViewTest {
     public void purchaseWhileTheLawyersAreBusyOffersTheLawyerUpgrade() {
         player.shares.put("v2", 50L);
         player.paperwork.put("v2", System.currentTimeMillis() + GameServer.PAPERWORK_MILLIS);
-        TestServer.waitFor(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
         ActivityController<AssetsValuationActivity> controller =
-                Robolectric.buildActivity(AssetsValuationActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(AssetsValuationActivity.class, openFirstVenue()).setup();
         SeekBar shares = controller.get().findViewById(R.id.shares_seek_bar);
         TestServer.waitFor(() -> shares.getMax() > 0);
         shares.setProgress(100);

@@ -189,17 +189,7 @@ public class PortfolioViewTest {
         View row = row(friendsPortfolio, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.hammer_indicator).getVisibility());
         row.performClick();
-        // The main screen may also have opened the daily reward meanwhile.
-        Intent[] bidScreen = new Intent[1];
-        TestServer.waitFor(() -> {
-            Intent next = shadowOf(main).getNextStartedActivity();
-            if (next != null && MarketplaceDetailsActivity.class.getName().equals(next.getComponent().getClassName())) {
-                bidScreen[0] = next;
-            }
-            return bidScreen[0] != null;
-        });
-
-        MarketplaceDetailsActivity auction = open(MarketplaceDetailsActivity.class, bidScreen[0]);
+        MarketplaceDetailsActivity auction = open(MarketplaceDetailsActivity.class, TestServer.started(MarketplaceDetailsActivity.class));
         assertEquals("10.0%", text(auction.getWindow().getDecorView(), R.id.percentage_to_bid_value));
         ((EditText) auction.findViewById(R.id.offer_edit_text)).setText("5000");
         auction.findViewById(R.id.bid_button).performClick();
