@@ -14,7 +14,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The ad service: shows a rewarded video only once one is loaded.
+ * The ad service: shows a loaded rewarded video; one asked for before it has loaded is shown when it arrives, as
+ * the app's wait for a video expects.
  */
 public class Appodeal {
     public static final int REWARDED_VIDEO = 128;
@@ -24,6 +25,7 @@ public class Appodeal {
     private static final UserSettings userSettings = new UserSettings();
     private static RewardedVideoCallbacks callbacks;
     private static boolean loaded;
+    private static boolean showWhenLoaded;
 
     public static void disableNetwork(Context context, String network) {
     }
@@ -55,6 +57,7 @@ public class Appodeal {
 
     public static boolean show(Activity activity, int adType, String placement) {
         if (!loaded) {
+            showWhenLoaded = true;
             return false;
         }
         callbacks.onRewardedVideoShown();
@@ -68,6 +71,10 @@ public class Appodeal {
         loaded = true;
         if (callbacks != null) {
             callbacks.onRewardedVideoLoaded();
+            if (showWhenLoaded) {
+                showWhenLoaded = false;
+                callbacks.onRewardedVideoShown();
+            }
         }
     }
 
@@ -76,6 +83,7 @@ public class Appodeal {
      */
     public static void failVideo() {
         loaded = false;
+        showWhenLoaded = false;
         callbacks.onRewardedVideoFailedToLoad();
     }
 

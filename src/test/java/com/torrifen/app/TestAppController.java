@@ -31,6 +31,7 @@ public class TestAppController extends AppController implements TestLifecycleApp
         reset("com.torrifen.app.managers.PilgrimManager", "instance", null);
         reset("com.appodeal.ads.Appodeal", "callbacks", null);
         reset("com.appodeal.ads.Appodeal", "loaded", false);
+        reset("com.appodeal.ads.Appodeal", "showWhenLoaded", false);
         reset("com.lorbetia.coders.purchases.payments.IabHelper", "nextPaidSignature", null);
     }
 

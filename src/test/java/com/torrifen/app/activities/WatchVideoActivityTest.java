@@ -116,7 +116,7 @@ public class WatchVideoActivityTest {
     }
 
     @Test
-    public void aTappedVideoIsReportedUnavailableUnlessOneLoadsWithinTheWait() {
+    public void aTappedVideoIsReportedUnavailableUnlessOneLoadsWithinTheWait() throws Exception {
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         open();
@@ -127,6 +127,9 @@ public class WatchVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(button.isEnabled());
+        long coins = player.coins;
+        Appodeal.finishVideo();
+        assertEquals(coins + 10, player.coins);
 
         Appodeal.failVideo();
         button.performClick();
