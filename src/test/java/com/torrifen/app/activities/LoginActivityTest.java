@@ -102,7 +102,7 @@ public class LoginActivityTest {
 
         // On first opening, the new player's daily reward shows.
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitForStart(shadowOf(main.get()), DailyRewardActivity.class);
+        assertNotNull("DailyRewardActivity not started", TestServer.started(DailyRewardActivity.class));
         main.pause().stop().destroy();
     }
 
@@ -149,19 +149,7 @@ public class LoginActivityTest {
      * Waits until MainActivity is started, passing over the sign-in apps started before it.
      */
     private void waitForMain() {
-        waitForStart(shadow, MainActivity.class);
-    }
-
-    private static void waitForStart(ShadowActivity shadow, Class<?> activity) {
-        boolean[] started = new boolean[1];
-        TestServer.waitFor(() -> {
-            for (Intent intent; (intent = shadow.getNextStartedActivity()) != null; ) {
-                started[0] |= intent.getComponent() != null
-                        && activity.getName().equals(intent.getComponent().getClassName());
-            }
-            return started[0];
-        });
-        assertTrue(activity.getSimpleName() + " not started", started[0]);
+        assertNotNull("MainActivity not started", TestServer.started(MainActivity.class));
     }
 
     /**

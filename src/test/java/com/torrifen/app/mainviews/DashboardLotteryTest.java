@@ -38,20 +38,12 @@ public class DashboardLotteryTest {
         AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 
-        Intent[] lottery = new Intent[1];
-        TestServer.waitFor(() -> {
-            for (Intent intent; (intent = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
-                if (GambleActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                    lottery[0] = intent;
-                }
-            }
-            return lottery[0] != null;
-        });
+        Intent lottery = TestServer.started(GambleActivity.class);
         assertFalse(player.canGamble);
         // Less the first day's reward of 10 coins.
         long won = player.coins - coins - 10;
 
-        ActivityController<GambleActivity> gamble = Robolectric.buildActivity(GambleActivity.class, lottery[0]).setup();
+        ActivityController<GambleActivity> gamble = Robolectric.buildActivity(GambleActivity.class, lottery).setup();
         gamble.get().findViewById(R.id.gamble_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(won > 0 ? Utilities.getString(R.string.gamble_won_x, won) : gamble.get().getString(R.string.gamble_lost),

@@ -35,11 +35,10 @@ public class UserDataSyncTest {
         login.findViewById(R.id.register_guest).performClick();
         acceptDialog();
         acceptDialog();
-        Intent[] main = new Intent[1];
-        TestServer.waitFor(() -> (main[0] = shadowOf(login).getNextStartedActivity()) != null);
+        Intent main = TestServer.started(MainActivity.class);
         Player player = TestServer.server().player(AppPreferences.getString(PrefsKeys.PLAYER_ID));
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         AbstractDashboardFragment dashboard = (AbstractDashboardFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.dashboard_container);
         HelpshiftUserDataSyncManager sync = (HelpshiftUserDataSyncManager) dashboard.userDataSyncManager;
