@@ -694,6 +694,8 @@ public class BankPresenter extends BasePresenter<BankViewI> {
                 // The bank data is reloaded with a loader. Cached price lists are reused if
                 // present.
                 getBankData(true);
+                // The refill's answer carries no balances, so the player is fetched for the new coins and cash.
+                getCurrentPlayerData();
             }
 
             @Override

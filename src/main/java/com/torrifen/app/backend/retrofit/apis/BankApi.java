@@ -6,7 +6,6 @@ import com.torrifen.app.backend.models.BaseResponse;
 import com.torrifen.app.backend.models.PurchaseServerPost;
 import com.torrifen.app.backend.models.helpermodels.BankPrice;
 import com.torrifen.app.backend.models.helpermodels.BankPrices;
-import com.torrifen.app.backend.models.helpermodels.PlayerInfoModel;
 import com.torrifen.app.backend.retrofit.services.BankService;
 
 import java.util.List;
@@ -20,7 +19,6 @@ import retrofit.client.Response;
  */
 public class BankApi extends BaseApi {
     private BankService service;
-    private final PlayersApi playersApi = new PlayersApi();
 
     BankApi() {
         service = BankApi.restAdapter.create(BankService.class);
@@ -34,33 +32,8 @@ public class BankApi extends BaseApi {
         service.getRefill(unwrap(callback));
     }
 
-    /**
-     * The refill's answer carries no balances, so on success the player is fetched again, which stores the new
-     * coins and cash, before the caller hears of it.
-     */
-    public void refill(BankPrice price, final Callback<JsonObject> callback) {
-        service.refill(price.getRefillType(), new Callback<JsonObject>() {
-            @Override
-            public void success(final JsonObject jsonObject, final Response response) {
-                playersApi.getCurrentPlayer(new Callback<PlayerInfoModel>() {
-                    @Override
-                    public void success(PlayerInfoModel playerInfoModel, Response playerResponse) {
-                        callback.success(jsonObject, response);
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        // The refill was made; only the stored balances stay as they were.
-                        callback.success(jsonObject, response);
-                    }
-                });
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                callback.failure(error);
-            }
-        });
+    public void refill(BankPrice price, Callback<JsonObject> callback) {
+        service.refill(price.getRefillType(), callback);
     }
 
     public void reportConsume(BankConsumeReport report, Callback<JsonObject> callback) {
