@@ -107,7 +107,11 @@ public class WatchVideoActivity extends BaseActivity implements RewardedVideoCal
         // When the request fails, the video is reported unavailable after 5 seconds unless one
         // loads first, and the button is disabled.
         if (!operation) {
-            // report the video as unavailable if nothing loads within the timeout
+            // report the video as unavailable if nothing loads within the timeout; an earlier tap's
+            // timer is dropped first
+            if (disposable != null) {
+                disposable.dispose();
+            }
             disposable = Single.timer(5, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Long aLong) -> {

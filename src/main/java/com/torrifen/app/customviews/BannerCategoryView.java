@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,6 +43,9 @@ public class BannerCategoryView extends LinearLayout {
 
     @InjectView(R.id.address)
     TextView address;
+
+    // Picasso keeps only a weak reference to a target, so the icon's target is held here until it loads.
+    private Target iconTarget;
 
     public BannerCategoryView(Context context) {
         this(context, null);
@@ -80,7 +84,9 @@ public class BannerCategoryView extends LinearLayout {
                 bannerText.setTextColor(a.getColor(3,
                         getResources().getColor(R.color.text_white)));
                 bannerText.setText(a.getString(2));
-                bannerText.setTextSize(a.getDimension(4, 16f));
+                // The attribute's dimension is already in pixels; without one the text is 16sp.
+                bannerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(4,
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, getResources().getDisplayMetrics())));
             } finally {
                 a.recycle();
             }
@@ -107,6 +113,7 @@ public class BannerCategoryView extends LinearLayout {
             this.address.setVisibility(GONE);
         } else {
             this.address.setText(address);
+            this.address.setVisibility(VISIBLE);
         }
     }
 
@@ -116,7 +123,7 @@ public class BannerCategoryView extends LinearLayout {
      * @param url The URL of the image
      */
     public void setIcon(String url) {
-        AppController.getInstance().picasso().load(url).into(new Target() {
+        AppController.getInstance().picasso().load(url).into(iconTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // This samples the pixel at x = 2, y = height / 2, i.e. near the left edge at the

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,7 +71,9 @@ public class BannerCertificateCategoryView extends LinearLayout {
                 bannerBackground.setBackgroundColor(a.getColor(0, getResources().getColor(R.color.red_background)));
                 bannerText.setTextColor(a.getColor(3, getResources().getColor(R.color.text_white)));
                 bannerText.setText(a.getString(2));
-                bannerText.setTextSize(a.getDimension(4, 16f));
+                // The attribute's dimension is already in pixels; without one the text is 16sp.
+                bannerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(4,
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, getResources().getDisplayMetrics())));
             } finally {
                 a.recycle();
             }
@@ -97,6 +100,7 @@ public class BannerCertificateCategoryView extends LinearLayout {
             this.address.setVisibility(View.GONE);
         } else {
             this.address.setText(address);
+            this.address.setVisibility(View.VISIBLE);
         }
     }
 

@@ -87,7 +87,9 @@ public class TimerTextView extends BaseTextView {
                         counterDownListener.onTick(TimerTextView.this);
                     }
 
+                    // The clock's end stops the timer, so the extra two seconds report no second stop.
                     if (millisUntilFinished <= 0) {
+                        cancel();
                         onFinish();
                     }
                 }

@@ -41,7 +41,7 @@ public class AnnouncementItemView extends BaseItemView<Announcement> {
         dateView.setText(date);
         String message = model.getMessage();
 
-        // Text and links are set only for a non-empty message.
+        // Text and links are set only for a non-empty message; an empty one clears the row's text.
         if (!Utilities.isEmpty(message)) {
             int linkColor = color(R.color.blue_dark);
             messageTextView.setText(message);
@@ -49,6 +49,8 @@ public class AnnouncementItemView extends BaseItemView<Announcement> {
             // Linkify.ALL makes web addresses, email addresses, phone numbers and map addresses
             // clickable, in the colour set above.
             Linkify.addLinks(messageTextView, Linkify.ALL);
+        } else {
+            messageTextView.setText(null);
         }
     }
 

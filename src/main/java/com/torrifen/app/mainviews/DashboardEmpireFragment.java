@@ -209,7 +209,7 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
 
     /**
      * Refreshes every dashboard view from a new player model. It also compares the level with the
-     * one saved by the previous call and shows the level-up dialog on a change.
+     * one saved by the previous call and shows the level-up dialog on a rise.
      */
     @Override
     protected void updatePlayerInfo(PlayerInfoModel model) {
@@ -287,7 +287,7 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
         // Shows the next level number, for example 8 while at level 7.
         levelToReachLabel.setText(String.valueOf(currentLevel + 1));
 
-        // This runs only when the stored level changed and was non-zero. userDataSync is injected
+        // This runs only when the level rose above a non-zero stored level. userDataSync is injected
         // again before use here.
         if (isLevelUp(currentLevel, previousLevel)) {
             AppController.getInstance().graph().inject(this);
@@ -315,11 +315,11 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
     }
 
     /**
-     * True when the level differs from the saved one in either direction, so a drop also counts. A
-     * saved level of 0 never counts as a level-up.
+     * True when the level rose above the saved one; a drop does not count. A saved level of 0 never
+     * counts as a level-up.
      */
     final boolean isLevelUp(long currentLevel, long previousLevel) {
-        return previousLevel != currentLevel && previousLevel != 0;
+        return currentLevel > previousLevel && previousLevel != 0;
     }
 
     /**

@@ -28,7 +28,9 @@ public abstract class CountDownTimerWithPause {
                 onFinish();
             } else {
                 onTick(left);
-                handler.postDelayed(this, Math.min(interval, left));
+                if (running) {
+                    handler.postDelayed(this, Math.min(interval, left));
+                }
             }
         }
     };

@@ -1,6 +1,7 @@
 package com.torrifen.app.mainviews;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -13,6 +14,7 @@ import com.torrifen.app.activities.AssetsBuyTimerActivity;
 import com.torrifen.app.activities.BankActivity;
 import com.torrifen.app.backend.models.helpermodels.AssetItem;
 import com.torrifen.app.backend.models.helpermodels.AssetTimerModel;
+import com.torrifen.app.customviews.TimerTextView;
 import com.torrifen.app.enums.PrefsKeys;
 import com.torrifen.standin.Player;
 
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -62,5 +65,27 @@ public class AssetsBuyTimerViewTest {
         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         assertEquals(BankActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aClockCountdownReportsItsEndOnce() throws InterruptedException {
+        TimerTextView timer = new TimerTextView(RuntimeEnvironment.getApplication());
+        int[] stops = new int[1];
+        timer.setCounterDownListener(new TimerTextView.CounterDownListener() {
+            @Override
+            public void onTick(TimerTextView textView) {
+            }
+
+            @Override
+            public void onStop(TimerTextView textView) {
+                stops[0]++;
+            }
+        });
+        timer.setTimeInMilisecond(System.currentTimeMillis() + 200, true);
+        timer.startCountingDown();
+        // The clock passes the end before the timer's first tick, which still has its extra two seconds to run.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, stops[0]);
     }
 }

@@ -35,8 +35,8 @@ public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
 
     /**
      * Returns false only when detached, and then sends no request. With firstLoad false the
-     * progress bar is not shown, but the refreshing indicator is still cleared once the offers
-     * call ends.
+     * progress bar is not shown, but the refreshing indicator is still cleared once the portfolio
+     * call fails or the offers call ends.
      */
     public boolean fetchData(boolean firstLoad) {
         if (isDetached())
@@ -67,6 +67,7 @@ public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
                 if (isDetached()) {
                     return;
                 }
+                PropertyOffersPresenter.this.view.toggleRefreshing(false);
                 PropertyOffersPresenter.this.view.hideProgressBar();
                 PropertyOffersPresenter.this.handleError(error);
             }

@@ -59,7 +59,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
             }
         });
 
-        return false;
+        return true;
     }
 
     public boolean askMarketplace(String assetId, long totalValue) {

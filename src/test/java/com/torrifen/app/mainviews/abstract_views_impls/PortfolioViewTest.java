@@ -3,6 +3,7 @@ package com.torrifen.app.mainviews.abstract_views_impls;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.torrifen.app.AppPreferences;
+import com.torrifen.app.MainContainer;
 import com.torrifen.app.R;
 import com.torrifen.app.TestServer;
 import com.torrifen.app.activities.MainActivity;
@@ -22,6 +25,7 @@ import com.torrifen.app.backend.models.helpermodels.BuyUpgrade;
 import com.torrifen.app.backend.models.helpermodels.MarketplaceItem;
 import com.torrifen.app.backend.models.helpermodels.RankingItem;
 import com.torrifen.app.backend.retrofit.apis.ApiModule;
+import com.torrifen.app.enums.PrefsKeys;
 import com.torrifen.app.mainviews.SocialScreens;
 import com.torrifen.standin.Player;
 
@@ -236,6 +240,20 @@ public class PortfolioViewTest {
         assertTrue(seller.offers.isEmpty());
         assertFalse(second.shares.containsKey("v2"));
         assertEquals(cash + 6000, seller.cash);
+    }
+
+    @Test
+    public void aRefreshWhosePortfolioRequestFailsStopsRefreshing() {
+        SocialScreens.signIn();
+        MainActivity main = SocialScreens.show(MainActivity.SCREEN_PROPERTY_OFFERS);
+        PropertyOffersView offers = (PropertyOffersView) ((MainContainer) main.findViewById(R.id.main_container)).getCurrentView();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) offers.findViewById(R.id.swipe_refresh_layout);
+        TestServer.waitFor(swipe::isEnabled);
+        AppPreferences.putString(PrefsKeys.AUTH_TOKEN, "signed-out");
+        swipe.setRefreshing(true);
+        offers.onRefresh();
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
     }
 
     /** Keeps the value of a successful answer. */
