@@ -1,6 +1,7 @@
 package com.torrifen.app;
 
 import com.google.gson.Gson;
+import com.torrifen.app.backend.models.helpermodels.MarketplaceItem;
 import com.torrifen.app.backend.models.helpermodels.PropertyItem;
 import com.torrifen.app.backend.models.helpermodels.PropertyOfferItem;
 import com.torrifen.app.enums.PrefsKeys;
@@ -8,6 +9,11 @@ import com.torrifen.app.enums.PrefsKeys;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,5 +40,15 @@ public class ComputationTest {
         AppPreferences.putLong(PrefsKeys.CASH_LIMIT, 5000);
         AppPreferences.putLong(PrefsKeys.CASH_BALANCE, 5000);
         assertTrue(computation.cashTankFull());
+    }
+
+    @Test
+    public void auctionsSortByEndDateEvenWithoutAuctionData() {
+        Gson gson = new Gson();
+        List<MarketplaceItem> items = new ArrayList<>(Arrays.asList(
+                gson.fromJson("{\"auction\":{\"endDate\":5}}", MarketplaceItem.class),
+                gson.fromJson("{}", MarketplaceItem.class)));
+        Collections.sort(items, MarketplaceItem.dateComparator);
+        assertEquals(0, items.get(0).getAuction().getEndDate());
     }
 }

@@ -56,8 +56,9 @@ public class RegistrationIntentService extends IntentService {
         if(instanceToken != null && instanceToken.length() > 0) {
             String oldGcmRegId = AppPreferences.getString(PrefsKeys.GCM_REGISTRATION_ID);
 
-            // An unchanged token makes no network call.
-            if(oldGcmRegId == null || !oldGcmRegId.equals(instanceToken)) {
+            // An unchanged token that the backend has confirmed makes no network call.
+            if(oldGcmRegId == null || !oldGcmRegId.equals(instanceToken)
+                    || !AppPreferences.getBoolean(PrefsKeys.GCM_REGISTRATION_CONFIRMED)) {
                 AppPreferences.putString(PrefsKeys.GCM_REGISTRATION_ID, instanceToken);
                 // The flag is cleared before the request, so it is true only once the backend has
                 // accepted this token.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.google.gson.JsonObject;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorbetia.coders.purchases.payments.IabHelper;
 import com.torrifen.app.AppPreferences;
@@ -16,6 +17,7 @@ import com.torrifen.app.TestServer;
 import com.torrifen.app.Utilities;
 import com.torrifen.app.adapters.CustomBankAdapter;
 import com.torrifen.app.backend.models.helpermodels.BankPrice;
+import com.torrifen.app.backend.retrofit.services.BuyService;
 import com.torrifen.app.enums.PrefsKeys;
 import com.torrifen.app.misc.Routing;
 import com.torrifen.standin.Player;
@@ -31,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -120,6 +127,25 @@ public class BankActivityTest {
         TestServer.waitFor(() -> player.coins == 300);
         assertEquals(300, player.coins);
         assertTrue(offer.isFinishing());
+    }
+
+    @Test
+    public void theBodilessBuyServiceReachesTheServer() {
+        Response[] answer = new Response[1];
+        new RestAdapter.Builder().setEndpoint(TestServer.server().url()).build().create(BuyService.class)
+                .buy(new Callback<JsonObject>() {
+                    @Override
+                    public void success(JsonObject body, Response response) {
+                        answer[0] = response;
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        answer[0] = error.getResponse();
+                    }
+                });
+        TestServer.waitFor(() -> answer[0] != null);
+        assertEquals(401, answer[0].getStatus());
     }
 
     @Test

@@ -63,6 +63,17 @@ public class PushTest {
     }
 
     @Test
+    public void aTokenTheServerRefusedIsSentAgainOnTheNextRun() {
+        Player player = TestServer.server().register("retry-token");
+        RegistrationIntentService service = Robolectric.buildService(RegistrationIntentService.class).create().get();
+        service.onHandleIntent(null);
+        AppPreferences.putString(PrefsKeys.AUTH_TOKEN, "retry-token");
+        service.onHandleIntent(null);
+        TestServer.waitFor(() -> AppPreferences.getBoolean(PrefsKeys.GCM_REGISTRATION_CONFIRMED));
+        assertEquals(AppPreferences.getString(PrefsKeys.GCM_REGISTRATION_ID), player.gcmToken);
+    }
+
+    @Test
     public void pushWhileTheAppIsClosedOpensSignInWithTheRedirect() {
         Intent open = shadowOf(push("Offer", "PropertyOffers").contentIntent).getSavedIntent();
 

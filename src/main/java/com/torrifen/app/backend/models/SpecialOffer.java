@@ -166,7 +166,7 @@ public class SpecialOffer implements Serializable {
         }
     }
 
-    static class Offer {
+    static class Offer implements Serializable {
         private String notification;
         private String id;
         private String playerId;

@@ -1,5 +1,8 @@
 package com.torrifen.app.backend.retrofit.services;
 
+import com.google.gson.JsonObject;
+
+import retrofit.Callback;
 import retrofit.http.POST;
 
 /**
@@ -9,5 +12,5 @@ public interface BuyService {
     static final String BUY_ENDPOINT = "/landlord/buy-android";
 
     @POST(BUY_ENDPOINT)
-    void buy();
+    void buy(Callback<JsonObject> callback);
 }
