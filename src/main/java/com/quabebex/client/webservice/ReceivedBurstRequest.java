@@ -37,11 +37,11 @@ public class ReceivedBurstRequest implements tg_k.f {
 	
 	/**
 	 * Reverses formatDatagrams: "3:10,4:20" gives two datagrams, (3,10) and (4,20). Every entry
-	 * needs an integer on both sides of ':', so an empty string throws NumberFormatException.
+	 * needs an integer on both sides of ':'; an empty string gives no datagrams.
 	 */
 	private static Datagram[] parseDatagrams(String rawText) {
 		Vector<Datagram> datagrams = new Vector<Datagram>();
-		String[] values = rawText.split(",");
+		String[] values = rawText.isEmpty() ? new String[0] : rawText.split(",");
 		
 		for (int i = 0; i < values.length; ++i) {
 			String[] dgt = values[i].split(":");

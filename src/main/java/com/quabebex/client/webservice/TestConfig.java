@@ -34,7 +34,7 @@ public class TestConfig implements SoapSerializable {
 		case 0:
 			return downloadServerAddress;
 		case 1:
-			return downloadTestInterval;
+			return Integer.toString(downloadTestInterval);
 		case 2:
 			return Integer.toString(maxAge);
 		case 3:
