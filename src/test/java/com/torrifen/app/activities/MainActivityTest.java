@@ -3,16 +3,14 @@ package com.torrifen.app.activities;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torrifen.app.AppPreferences;
 import com.torrifen.app.MainContainer;
 import com.torrifen.app.R;
 import com.torrifen.app.TestServer;
-import com.torrifen.app.enums.PrefsKeys;
 import com.torrifen.app.eventbus.ShowScreen;
 import com.torrifen.app.mainviews.AnnouncementView;
+import com.torrifen.app.mainviews.SocialScreens;
 import com.torrifen.app.mainviews.UpgradesView;
 import com.torrifen.app.navdrawer.SpecialOfferDrawerItemView;
-import com.torrifen.standin.Player;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,9 +29,7 @@ public class MainActivityTest {
 
     @Test
     public void showScreenAndDrawerRowsSwitchTheShownView() {
-        Player player = TestServer.server().register("main-token");
-        AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
-        AppPreferences.putString(PrefsKeys.AUTH_TOKEN, "main-token");
+        SocialScreens.signIn();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         MainContainer container = activity.findViewById(R.id.main_container);
@@ -59,9 +55,7 @@ public class MainActivityTest {
 
     @Test
     public void theStandInsSpecialOfferGetsItsDrawerRowInTheFirstSession() {
-        Player player = TestServer.server().register("offer-token");
-        AppPreferences.putString(PrefsKeys.PLAYER_ID, player.id);
-        AppPreferences.putString(PrefsKeys.AUTH_TOKEN, "offer-token");
+        SocialScreens.signIn();
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.waitFor(() -> offerRows(first.get()) == 1);
         assertEquals(1, offerRows(first.get()));
