@@ -1,10 +1,12 @@
 package soap;
 
+import org.ksoap2.serialization.PropertyInfo;
+
 /**
  * Namespace, element name and type of one property of a {@link SoapSerializable}.
  */
 public class PropertyDescriptor {
-	public static final Class<String> STRING_TYPE = tg_k.h.b;
+	public static final Class<String> STRING_TYPE = PropertyInfo.STRING_CLASS;
 
 	public String namespace;
 	public String name;

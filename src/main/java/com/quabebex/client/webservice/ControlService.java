@@ -5,6 +5,13 @@ import android.util.Base64;
 import java.util.ArrayList;
 import java.util.concurrent.RejectedExecutionException;
 
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
 import tasks.TaskRunner;
 import utils.Callback;
 import utils.Logger;
@@ -15,9 +22,9 @@ public class ControlService {
 
 	// Public, synchronous interface
     public static TestConfig getTestConfig(DeviceIdentity info) {
-        tg_k.k request = buildRequest("GetTestConfig", info);
-        request.a("https://control.service.example/service1", "GetTestConfigResponse", TestConfigResponse.class);
-        request.a(null, "GetTestConfigResult", TestConfig.class);
+        SoapSerializationEnvelope request = buildRequest("GetTestConfig", info);
+        request.addMapping("https://control.service.example/service1", "GetTestConfigResponse", TestConfigResponse.class);
+        request.addMapping(null, "GetTestConfigResult", TestConfig.class);
         TestConfig returnValue = null;
 
     	// Any exception from the call is logged, and null is returned.
@@ -32,15 +39,15 @@ public class ControlService {
     }
 
     public static RegisterDeviceResult registerDevice(RegisterDeviceRequest info) {
-        tg_k.k request = buildRequest("RegisterDeviceRev2", info);
+        SoapSerializationEnvelope request = buildRequest("RegisterDeviceRev2", info);
         RegisterDeviceResult returnValue = null;
 
     	try {
-    		tg_k.i response = (tg_k.i)checkResponse(request, "RegisterDeviceRev2");
-    		tg_k.i hash = (tg_k.i)response.getProperty(0);
+    		SoapObject response = (SoapObject)checkResponse(request, "RegisterDeviceRev2");
+    		SoapObject hash = (SoapObject)response.getProperty(0);
 			returnValue = new RegisterDeviceResult();
-			returnValue.deviceId = Long.parseLong(hash.c("DeviceId"));
-			returnValue.expiration = Long.parseLong(hash.c("Expiration"));
+			returnValue.deviceId = Long.parseLong(hash.getPropertyAsString("DeviceId"));
+			returnValue.expiration = Long.parseLong(hash.getPropertyAsString("Expiration"));
         }
         catch (Exception ex) {
         	Logger.error(logTag, "RegisterDeviceRev2 error", ex);
@@ -107,35 +114,35 @@ public class ControlService {
     }
     
 	/**
-	 * A tg_j.c result is logged and turned into null. Any other non-null result is returned
+	 * A SoapFault result is logged and turned into null. Any other non-null result is returned
 	 * unchanged.
 	 */
-	public static Object checkResponse(tg_k.k request, String opName) {
+	public static Object checkResponse(SoapSerializationEnvelope request, String opName) {
 		doRequest(request, opName);
 
-		if (request.a != null && request.a instanceof tg_j.c) {
-			tg_j.c fault = (tg_j.c)request.a;
-			Logger.error(logTag, String.format("SOAP fault: %s (%s)", fault.b, fault.a));
+		if (request.bodyIn != null && request.bodyIn instanceof SoapFault) {
+			SoapFault fault = (SoapFault)request.bodyIn;
+			Logger.error(logTag, String.format("SOAP fault: %s (%s)", fault.faultstring, fault.faultcode));
 		}
-		else if (request.a != null) {
-			return request.a;
+		else if (request.bodyIn != null) {
+			return request.bodyIn;
 		}
 		
 		return null;
 	}
     
 	/**
-	 * Behaves like checkResponse, but returns request.a() instead of request.a.
+	 * Behaves like checkResponse, but returns request.getResponse() instead of request.bodyIn.
 	 */
-	public static Object getResponseValue(tg_k.k request, String opName) throws tg_j.c {
+	public static Object getResponseValue(SoapSerializationEnvelope request, String opName) throws SoapFault {
 		doRequest(request, opName);
 
-		if (request.a != null && request.a instanceof tg_j.c) {
-			tg_j.c fault = (tg_j.c)request.a;
-			Logger.error(logTag, String.format("SOAP fault: %s (%s)", fault.b, fault.a));
+		if (request.bodyIn != null && request.bodyIn instanceof SoapFault) {
+			SoapFault fault = (SoapFault)request.bodyIn;
+			Logger.error(logTag, String.format("SOAP fault: %s (%s)", fault.faultstring, fault.faultcode));
 		}
-		else if (request.a != null) {
-			return request.a();
+		else if (request.bodyIn != null) {
+			return request.getResponse();
 		}
 		
 		return null;
@@ -143,7 +150,7 @@ public class ControlService {
 	
 	public static boolean sendRequest(String opName, Object info) {
 		try {
-			tg_k.k request = buildRequest(opName, info);
+			SoapSerializationEnvelope request = buildRequest(opName, info);
 			return reportSucceeded(request, opName);
 		}
 		catch (Exception ex) {
@@ -153,49 +160,49 @@ public class ControlService {
 	}
 	
 	/**
-	 * The return value comes from doRequest alone. A tg_j.c result is only logged.
+	 * The return value comes from doRequest alone. A SoapFault result is only logged.
 	 */
-	public static boolean reportSucceeded(tg_k.k request, String opName) {
+	public static boolean reportSucceeded(SoapSerializationEnvelope request, String opName) {
 		boolean succeeded = doRequest(request, opName);
 
-		if (request.a != null && request.a instanceof tg_j.c) {
-			tg_j.c fault = (tg_j.c)request.a;
-			Logger.error(logTag, String.format("SOAP fault: %s (%s)", fault.b, fault.a));
+		if (request.bodyIn != null && request.bodyIn instanceof SoapFault) {
+			SoapFault fault = (SoapFault)request.bodyIn;
+			Logger.error(logTag, String.format("SOAP fault: %s (%s)", fault.faultstring, fault.faultcode));
 		}
 
         return succeeded;
 	}
 	
-	public static tg_k.k buildRequest(String opName, Object info) {
-        tg_k.k request = new tg_k.k(110);
-        request.q = true;
-        request.o = true;
+	public static SoapSerializationEnvelope buildRequest(String opName, Object info) {
+        SoapSerializationEnvelope request = new SoapSerializationEnvelope(110);
+        request.dotNet = true;
+        request.implicitTypes = true;
 
-        tg_k.i soapObject = new tg_k.i("https://control.service.example/service1", opName);
-        tg_k.h pi = new tg_k.h();
-        pi.a("request");
+        SoapObject soapObject = new SoapObject("https://control.service.example/service1", opName);
+        PropertyInfo pi = new PropertyInfo();
+        pi.setName("request");
         // info must be non-null, because its runtime class is read.
-        pi.a(info.getClass());
-        pi.b(info);
-        soapObject.a(pi);
-        request.b_3 = soapObject;
+        pi.setType(info.getClass());
+        pi.setValue(info);
+        soapObject.addProperty(pi);
+        request.bodyOut = soapObject;
 
         return request;
 	}
 	
-	public static boolean doRequest(tg_k.k request, String opName) {
+	public static boolean doRequest(SoapSerializationEnvelope request, String opName) {
 		final int MAX_RETRIES = 3;
         String url = System.getProperty("quabebex.control", "https://control.service.example/Api/v1/Service.svc");
         // The operation name is appended to the action prefix, so ReportBurst is sent with an
         // action ending in "/IService/ReportBurst".
         String soapAction = "https://control.service.example/service1/IService/" + opName;
         boolean succeeded = false;
-        ArrayList<tg_j.a> headers = new ArrayList<tg_j.a>();
+        ArrayList<HeaderProperty> headers = new ArrayList<HeaderProperty>();
         // Every attempt asks the server to close the connection afterwards.
-        headers.add(new tg_j.a("Connection", "close"));
+        headers.add(new HeaderProperty("Connection", "close"));
 
         NetworkSetup.prepare();
-        tg_l.b envelope = new tg_l.b(url);
+        HttpTransportSE transport = new HttpTransportSE(url);
         
         // The loop runs MAX_RETRIES + 1 times, so there are up to four attempts, logged as calls 1
         // to 4.
@@ -205,13 +212,13 @@ public class ControlService {
 	        try {
 	            // A success ends the loop. An exception moves straight on to the next attempt,
 	            // with no delay.
-	            envelope.a(soapAction, request, headers);
+	            transport.call(soapAction, request, headers);
 	            succeeded = true;
 	            break;
 	        }
 	        catch (Exception e) {
                 // Turn on request/response dumps so the failure can be logged
-                if (!envelope.d) envelope.d = true;
+                if (!transport.debug) transport.debug = true;
 				Logger.error(logTag, e);
 	        }
         }
@@ -219,9 +226,9 @@ public class ControlService {
         // Once any attempt has failed, both payloads are logged, even if a later attempt
         // succeeded. NO_WRAP keeps each Base64 value on one log line, and a missing value is
         // logged as "null".
-        if (envelope.d) {
-        	Logger.debug(logTag, opName + " req: " + (envelope.e == null ? "null" : new String(Base64.encode(envelope.e.getBytes(), Base64.NO_WRAP))));
-        	Logger.debug(logTag, opName + " resp: " + (envelope.f == null ? "null" : new String(Base64.encode(envelope.f.getBytes(), Base64.NO_WRAP))));
+        if (transport.debug) {
+        	Logger.debug(logTag, opName + " req: " + (transport.requestDump == null ? "null" : new String(Base64.encode(transport.requestDump.getBytes(), Base64.NO_WRAP))));
+        	Logger.debug(logTag, opName + " resp: " + (transport.responseDump == null ? "null" : new String(Base64.encode(transport.responseDump.getBytes(), Base64.NO_WRAP))));
         }
 
         return succeeded;

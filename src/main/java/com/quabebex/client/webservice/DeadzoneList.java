@@ -3,10 +3,13 @@ package com.quabebex.client.webservice;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
 /**
  * Each list element is its own indexed property, so the count changes with the list.
  */
-public class DeadzoneList implements tg_k.f {
+public class DeadzoneList implements KvmSerializable {
 	public ArrayList<Deadzone> items = new ArrayList<Deadzone>();
 
 	@Override
@@ -22,12 +25,12 @@ public class DeadzoneList implements tg_k.f {
 	}
 
 	@Override
-	public void getPropertyInfo(int idx, Hashtable ht, tg_k.h ai) {
-		ai.i = "https://control.service.example/service1/data";
+	public void getPropertyInfo(int idx, Hashtable ht, PropertyInfo info) {
+		info.namespace = "https://control.service.example/service1/data";
 		
 		if (idx < this.items.size()) {
-			ai.h = "Deadzone";
-			ai.l = Deadzone.class;
+			info.name = "Deadzone";
+			info.type = Deadzone.class;
 		}
 	}
 

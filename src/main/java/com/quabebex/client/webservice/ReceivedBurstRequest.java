@@ -4,12 +4,15 @@ import java.util.Hashtable;
 import java.util.UUID;
 import java.util.Vector;
 
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
 /**
  * Each index must name the same field in getProperty, getPropertyInfo and setProperty, and stay
  * below getPropertyCount. Indices follow the alphabetical order of the names set in
  * getPropertyInfo.
  */
-public class ReceivedBurstRequest implements tg_k.f {
+public class ReceivedBurstRequest implements KvmSerializable {
 	public UUID testId;
 	public long deviceId;
 	public Datagram[] datagrams;
@@ -81,38 +84,38 @@ public class ReceivedBurstRequest implements tg_k.f {
 	}
 
 	@Override
-	public void getPropertyInfo(int idx, Hashtable ht, tg_k.h ai) {
-		ai.i = "https://control.service.example/service1/data";
+	public void getPropertyInfo(int idx, Hashtable ht, PropertyInfo info) {
+		info.namespace = "https://control.service.example/service1/data";
 		switch (idx) {
 		case 0:
-			ai.h = "Datagrams";
-			ai.l = tg_k.h.b;
+			info.name = "Datagrams";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 1:
-			ai.h = "DeviceId";
-			ai.l = tg_k.h.b;
+			info.name = "DeviceId";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 2:
-			ai.h = "InitialDelay";
-			ai.l = tg_k.h.b;
+			info.name = "InitialDelay";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 3:
-			ai.h = "LocationStatus";
+			info.name = "LocationStatus";
 			// locationStatus and networkStatus must be non-null here, because their runtime class
 			// is read.
-			ai.l = this.locationStatus.getClass();
+			info.type = this.locationStatus.getClass();
 			return;
 		case 4:
-			ai.h = "NetworkStatus";
-			ai.l = this.networkStatus.getClass();
+			info.name = "NetworkStatus";
+			info.type = this.networkStatus.getClass();
 			return;
 		case 5:
-			ai.h = "OwnerKey";
-			ai.l = tg_k.h.b;
+			info.name = "OwnerKey";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 6:
-			ai.h = "TestId";
-			ai.l = tg_k.h.b;
+			info.name = "TestId";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		}
 	}

@@ -3,11 +3,14 @@ package com.quabebex.client.webservice;
 import java.util.Hashtable;
 import java.util.UUID;
 
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
 /**
  * Each index must name the same field in all three switch methods and stay below getPropertyCount.
  * The order is alphabetical by the names set in getPropertyInfo, from ApiLevel to ServiceVersion.
  */
-public class RegisterDeviceRequest implements tg_k.f {
+public class RegisterDeviceRequest implements KvmSerializable {
     public UUID persistentId;
     public String product;
     public String manufacturer;
@@ -46,36 +49,36 @@ public class RegisterDeviceRequest implements tg_k.f {
     }
 
     @Override
-    public void getPropertyInfo(int idx, Hashtable ht, tg_k.h ai) {
-        ai.i = "https://control.service.example/service1/data";
+    public void getPropertyInfo(int idx, Hashtable ht, PropertyInfo info) {
+        info.namespace = "https://control.service.example/service1/data";
         switch (idx) {
         case 0:
-            ai.h = "ApiLevel";
-            ai.l = tg_k.h.b;
+            info.name = "ApiLevel";
+            info.type = PropertyInfo.STRING_CLASS;
             return;
         case 1:
-            ai.h = "Manufacturer";
-            ai.l = tg_k.h.b;
+            info.name = "Manufacturer";
+            info.type = PropertyInfo.STRING_CLASS;
             return;
         case 2:
-            ai.h = "Model";
-            ai.l = tg_k.h.b;
+            info.name = "Model";
+            info.type = PropertyInfo.STRING_CLASS;
             return;
         case 3:
-            ai.h = "OperatingSystem";
-            ai.l = tg_k.h.b;
+            info.name = "OperatingSystem";
+            info.type = PropertyInfo.STRING_CLASS;
             return;
         case 4:
-            ai.h = "PersistentId";
-            ai.l = tg_k.h.b;
+            info.name = "PersistentId";
+            info.type = PropertyInfo.STRING_CLASS;
             return;
         case 5:
-            ai.h = "Product";
-            ai.l = tg_k.h.b;
+            info.name = "Product";
+            info.type = PropertyInfo.STRING_CLASS;
             return;
         case 6:
-            ai.h = "ServiceVersion";
-            ai.l = tg_k.h.b;
+            info.name = "ServiceVersion";
+            info.type = PropertyInfo.STRING_CLASS;
             return;
         }
 

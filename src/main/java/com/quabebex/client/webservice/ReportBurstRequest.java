@@ -6,11 +6,14 @@ import java.util.Hashtable;
 import java.util.UUID;
 import java.util.Vector;
 
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
 /**
  * Each index must name the same field in all three switch methods and stay below getPropertyCount.
  * The order is alphabetical by the names set in getPropertyInfo.
  */
-public class ReportBurstRequest implements tg_k.f {
+public class ReportBurstRequest implements KvmSerializable {
 	public UUID testId;
 	public long deviceId;
 	public int port;
@@ -113,46 +116,46 @@ public class ReportBurstRequest implements tg_k.f {
 	}
 
 	@Override
-	public void getPropertyInfo(int idx, Hashtable ht, tg_k.h ai) {
-		ai.i = "https://control.service.example/service1/data";
+	public void getPropertyInfo(int idx, Hashtable ht, PropertyInfo info) {
+		info.namespace = "https://control.service.example/service1/data";
 		switch (idx) {
 		case 0:
-			ai.h = "BurstId";
-			ai.l = tg_k.h.b;
+			info.name = "BurstId";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 1:
-			ai.h = "DeviceId";
-			ai.l = tg_k.h.b;
+			info.name = "DeviceId";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 2:
-			ai.h = "ExtraData";
-			ai.l = tg_k.h.b;
+			info.name = "ExtraData";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 3:
-			ai.h = "InitialDelay";
-			ai.l = tg_k.h.b;
+			info.name = "InitialDelay";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 4:
-			ai.h = "LocationStatus";
+			info.name = "LocationStatus";
 			// locationStatus and networkStatus must be non-null here, because their runtime class
 			// is read.
-			ai.l = this.locationStatus.getClass();
+			info.type = this.locationStatus.getClass();
 			return;
 		case 5:
-			ai.h = "NetworkStatus";
-			ai.l = this.networkStatus.getClass();
+			info.name = "NetworkStatus";
+			info.type = this.networkStatus.getClass();
 			return;
 		case 6:
-			ai.h = "OwnerKey";
-			ai.l = tg_k.h.b;
+			info.name = "OwnerKey";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 7:
-			ai.h = "Port";
-			ai.l = tg_k.h.b;
+			info.name = "Port";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 8:
-			ai.h = "TestId";
-			ai.l = tg_k.h.b;
+			info.name = "TestId";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		}
 	}

@@ -2,11 +2,14 @@ package com.quabebex.client.webservice;
 
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
 /**
  * Indices 0 to 2 follow the alphabetical order of the names set in getPropertyInfo and must match
  * across all four property methods.
  */
-public class ReportDeadzonesRequest implements tg_k.f {
+public class ReportDeadzonesRequest implements KvmSerializable {
 	public long deviceId;
 	public String ownerKey;
 	public DeadzoneList deadzones;
@@ -31,20 +34,20 @@ public class ReportDeadzonesRequest implements tg_k.f {
 	}
 
 	@Override
-	public void getPropertyInfo(int idx, Hashtable ht, tg_k.h ai) {
-		ai.i = "https://control.service.example/service1/data";
+	public void getPropertyInfo(int idx, Hashtable ht, PropertyInfo info) {
+		info.namespace = "https://control.service.example/service1/data";
 		switch (idx) {
 		case 0:
-			ai.h = "Deadzones";
-			ai.l = DeadzoneList.class;
+			info.name = "Deadzones";
+			info.type = DeadzoneList.class;
 			return;
 		case 1:
-			ai.h = "DeviceId";
-			ai.l = tg_k.h.b;
+			info.name = "DeviceId";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 2:
-			ai.h = "OwnerKey";
-			ai.l = tg_k.h.b;
+			info.name = "OwnerKey";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		}
 	}

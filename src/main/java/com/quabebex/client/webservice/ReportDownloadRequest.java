@@ -3,11 +3,14 @@ package com.quabebex.client.webservice;
 import java.util.Hashtable;
 import java.util.UUID;
 
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
 /**
  * Each index must name the same field in all three switch methods and stay below getPropertyCount.
  * The order is alphabetical by the names set in getPropertyInfo.
  */
-public class ReportDownloadRequest implements tg_k.f {
+public class ReportDownloadRequest implements KvmSerializable {
 	public UUID testId;
 	public long deviceId;
 	public int size;
@@ -49,42 +52,42 @@ public class ReportDownloadRequest implements tg_k.f {
 	}
 
 	@Override
-	public void getPropertyInfo(int idx, Hashtable ht, tg_k.h ai) {
-		ai.i = "https://control.service.example/service1/data";
+	public void getPropertyInfo(int idx, Hashtable ht, PropertyInfo info) {
+		info.namespace = "https://control.service.example/service1/data";
 		switch (idx) {
 		case 0:
-			ai.h = "DeviceId";
-			ai.l = tg_k.h.b;
+			info.name = "DeviceId";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 1:
-			ai.h = "LocationStatus";
+			info.name = "LocationStatus";
 			// locationStatus and networkStatus must be non-null here, because their runtime class
 			// is read.
-			ai.l = this.locationStatus.getClass();
+			info.type = this.locationStatus.getClass();
 			return;
 		case 2:
-			ai.h = "NetworkStatus";
-			ai.l = this.networkStatus.getClass();
+			info.name = "NetworkStatus";
+			info.type = this.networkStatus.getClass();
 			return;
 		case 3:
-			ai.h = "OwnerKey";
-			ai.l = tg_k.h.b;
+			info.name = "OwnerKey";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 4:
-			ai.h = "Size";
-			ai.l = tg_k.h.b;
+			info.name = "Size";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 5:
-			ai.h = "TestId";
-			ai.l = tg_k.h.b;
+			info.name = "TestId";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 6:
-			ai.h = "TimeToBody";
-			ai.l = tg_k.h.b;
+			info.name = "TimeToBody";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		case 7:
-			ai.h = "TimeToComplete";
-			ai.l = tg_k.h.b;
+			info.name = "TimeToComplete";
+			info.type = PropertyInfo.STRING_CLASS;
 			return;
 		}
 	}

@@ -1,5 +1,5 @@
-// Stand-in for the bundled SOAP runtime's HTTP transport (obfuscated name kept; written from its callers).
-package tg_l;
+// Stand-in for ksoap2's HTTP transport (written from its callers).
+package org.ksoap2.transport;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -10,24 +10,26 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
-/** POSTs an envelope to the service URL and reads the response into it; with d set, keeps both as dumps (e, f). */
-public class b {
+/** POSTs an envelope to the service URL and reads the response into it; with debug set, keeps both as dumps. */
+public class HttpTransportSE {
     private static final int TIMEOUT = 20000;
 
     private final String url;
-    public boolean d;
-    public String e;
-    public String f;
+    public boolean debug;
+    public String requestDump;
+    public String responseDump;
 
-    public b(String url) {
+    public HttpTransportSE(String url) {
         this.url = url;
     }
 
-    public void a(String soapAction, tg_k.k envelope, List<tg_j.a> headers) throws IOException, XmlPullParserException {
+    public void call(String soapAction, SoapSerializationEnvelope envelope, List<HeaderProperty> headers) throws IOException, XmlPullParserException {
         byte[] request = envelope.write();
-        if (d) e = new String(request, "UTF-8");
+        if (debug) requestDump = new String(request, "UTF-8");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT);
@@ -37,7 +39,7 @@ public class b {
             connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
             connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
             if (headers != null) {
-                for (tg_j.a header : headers) connection.setRequestProperty(header.key, header.value);
+                for (HeaderProperty header : headers) connection.setRequestProperty(header.key, header.value);
             }
             OutputStream out = connection.getOutputStream();
             out.write(request);
@@ -45,7 +47,7 @@ public class b {
             int code = connection.getResponseCode();
             InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
             byte[] response = in == null ? new byte[0] : readAll(in);
-            if (d) f = new String(response, "UTF-8");
+            if (debug) responseDump = new String(response, "UTF-8");
             // a fault comes with status 500 and is read into the envelope
             if (code >= 400 && code != 500) throw new IOException("HTTP " + code);
             envelope.read(new ByteArrayInputStream(response));

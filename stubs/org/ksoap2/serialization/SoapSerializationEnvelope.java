@@ -1,9 +1,10 @@
-// Stand-in for the bundled SOAP runtime's envelope (obfuscated name kept; written from its callers): writes the
-// outgoing body as SOAP 1.1 XML and reads the response into mapped classes or generic objects.
-package tg_k;
+// Stand-in for ksoap2's serialization envelope (written from its callers): writes the outgoing body as SOAP 1.1
+// XML and reads the response into mapped classes or generic objects.
+package org.ksoap2.serialization;
 
 import android.util.Xml;
 
+import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
@@ -14,35 +15,35 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A SOAP 1.1 envelope: the outgoing body (b_3), the incoming body or fault (a) and the type mappings. */
-public class k {
+/** A SOAP 1.1 envelope: the outgoing body, the incoming body or fault and the type mappings. */
+public class SoapSerializationEnvelope {
     static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 
     public final int version;
     /** .NET style (set by the caller; the XML written is the same). */
-    public boolean q;
+    public boolean dotNet;
     /** Implicit types: no xsi:type is written. */
-    public boolean o;
-    public Object a;
-    public Object b_3;
+    public boolean implicitTypes;
+    public Object bodyIn;
+    public Object bodyOut;
     private final List<Object[]> mappings = new ArrayList<>();
 
-    public k(int version) {
+    public SoapSerializationEnvelope(int version) {
         this.version = version;
     }
 
     /** Maps the element (namespace, name) to a class; a null namespace matches any. */
-    public void a(String namespace, String name, Class type) {
+    public void addMapping(String namespace, String name, Class type) {
         mappings.add(new Object[] { namespace, name, type });
     }
 
     /** The response value: the first property of the response element. */
-    public Object a() throws tg_j.c {
-        if (a instanceof tg_j.c) throw (tg_j.c) a;
-        if (a instanceof f) return ((f) a).getProperty(0);
-        if (a instanceof i) return ((i) a).getProperty(0);
-        return a;
+    public Object getResponse() throws SoapFault {
+        if (bodyIn instanceof SoapFault) throw (SoapFault) bodyIn;
+        if (bodyIn instanceof KvmSerializable) return ((KvmSerializable) bodyIn).getProperty(0);
+        if (bodyIn instanceof SoapObject) return ((SoapObject) bodyIn).getProperty(0);
+        return bodyIn;
     }
 
     public byte[] write() throws IOException {
@@ -55,7 +56,7 @@ public class k {
         x.startTag(ENV, "Envelope");
         x.startTag(ENV, "Header").endTag(ENV, "Header");
         x.startTag(ENV, "Body");
-        i body = (i) b_3;
+        SoapObject body = (SoapObject) bodyOut;
         writeElement(x, null, body.namespace, body.name, body);
         x.endTag(ENV, "Body");
         x.endTag(ENV, "Envelope");
@@ -68,16 +69,16 @@ public class k {
         x.startTag(ns, name);
         if (value == null) {
             x.attribute(XSI, "nil", "true");
-        } else if (value instanceof i) {
-            for (h p : ((i) value).properties) {
-                writeElement(x, ns, p.i != null ? p.i : ns, p.h, p.value);
+        } else if (value instanceof SoapObject) {
+            for (PropertyInfo p : ((SoapObject) value).properties) {
+                writeElement(x, ns, p.namespace != null ? p.namespace : ns, p.name, p.value);
             }
-        } else if (value instanceof f) {
-            f object = (f) value;
+        } else if (value instanceof KvmSerializable) {
+            KvmSerializable object = (KvmSerializable) value;
             for (int index = 0; index < object.getPropertyCount(); index++) {
-                h info = new h();
+                PropertyInfo info = new PropertyInfo();
                 object.getPropertyInfo(index, null, info);
-                writeElement(x, ns, info.i != null ? info.i : ns, info.h, object.getProperty(index));
+                writeElement(x, ns, info.namespace != null ? info.namespace : ns, info.name, object.getProperty(index));
             }
         } else {
             x.text(value.toString());
@@ -93,16 +94,16 @@ public class k {
         while ((event = p.next()) != XmlPullParser.END_DOCUMENT) {
             if (event == XmlPullParser.START_TAG && "Body".equals(p.getName()) && ENV.equals(p.getNamespace())) {
                 p.nextTag();
-                a = "Fault".equals(p.getName()) && ENV.equals(p.getNamespace()) ? readFault(p) : readElement(p, null);
+                bodyIn = "Fault".equals(p.getName()) && ENV.equals(p.getNamespace()) ? readFault(p) : readElement(p, null);
                 return;
             }
         }
         throw new XmlPullParserException("No SOAP body");
     }
 
-    private tg_j.c readFault(XmlPullParser p) throws IOException, XmlPullParserException {
-        i fault = (i) readElement(p, null);
-        return new tg_j.c(fault.c("faultcode"), fault.c("faultstring"));
+    private SoapFault readFault(XmlPullParser p) throws IOException, XmlPullParserException {
+        SoapObject fault = (SoapObject) readElement(p, null);
+        return new SoapFault(fault.getPropertyAsString("faultcode"), fault.getPropertyAsString("faultstring"));
     }
 
     private Class mapping(String ns, String name) {
@@ -117,16 +118,16 @@ public class k {
         String name = p.getName();
         boolean nil = "true".equals(p.getAttributeValue(XSI, "nil"));
         Class mapped = mapping(ns, name);
-        if (mapped == null && type instanceof Class && f.class.isAssignableFrom((Class) type)) mapped = (Class) type;
-        f object = null;
+        if (mapped == null && type instanceof Class && KvmSerializable.class.isAssignableFrom((Class) type)) mapped = (Class) type;
+        KvmSerializable object = null;
         if (mapped != null && !nil) {
             try {
-                object = (f) mapped.newInstance();
+                object = (KvmSerializable) mapped.newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new XmlPullParserException("Cannot create " + mapped + ": " + e);
             }
         }
-        i generic = null;
+        SoapObject generic = null;
         StringBuilder text = new StringBuilder();
         int event;
         while ((event = p.next()) != XmlPullParser.END_TAG) {
@@ -137,17 +138,17 @@ public class k {
                 if (index < 0) {
                     readElement(p, null);
                 } else {
-                    h info = new h();
+                    PropertyInfo info = new PropertyInfo();
                     object.getPropertyInfo(index, null, info);
-                    object.setProperty(index, readElement(p, info.l));
+                    object.setProperty(index, readElement(p, info.type));
                 }
             } else if (event == XmlPullParser.START_TAG) {
-                if (generic == null) generic = new i(ns, name);
-                h property = new h();
-                property.i = p.getNamespace();
-                property.h = p.getName();
+                if (generic == null) generic = new SoapObject(ns, name);
+                PropertyInfo property = new PropertyInfo();
+                property.namespace = p.getNamespace();
+                property.name = p.getName();
                 property.value = readElement(p, null);
-                generic.a(property);
+                generic.addProperty(property);
             }
         }
         if (object != null) return object;
@@ -155,11 +156,11 @@ public class k {
         return nil ? null : text.toString();
     }
 
-    private static int indexOf(f object, String name) {
+    private static int indexOf(KvmSerializable object, String name) {
         for (int index = 0; index < object.getPropertyCount(); index++) {
-            h info = new h();
+            PropertyInfo info = new PropertyInfo();
             object.getPropertyInfo(index, null, info);
-            if (name.equals(info.h)) return index;
+            if (name.equals(info.name)) return index;
         }
         return -1;
     }

@@ -1,21 +1,21 @@
-// Stand-in for the bundled SOAP runtime's generic SOAP object (obfuscated name kept; written from its callers).
-package tg_k;
+// Stand-in for ksoap2's generic SOAP object (written from its callers).
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** An element with a namespace, a name and its child properties in order. */
-public class i {
+public class SoapObject {
     public final String namespace;
     public final String name;
-    final List<h> properties = new ArrayList<>();
+    final List<PropertyInfo> properties = new ArrayList<>();
 
-    public i(String namespace, String name) {
+    public SoapObject(String namespace, String name) {
         this.namespace = namespace;
         this.name = name;
     }
 
-    public void a(h property) {
+    public void addProperty(PropertyInfo property) {
         properties.add(property);
     }
 
@@ -24,9 +24,9 @@ public class i {
     }
 
     /** The text of the named property, or null. */
-    public String c(String name) {
-        for (h property : properties) {
-            if (name.equals(property.h)) {
+    public String getPropertyAsString(String name) {
+        for (PropertyInfo property : properties) {
+            if (name.equals(property.name)) {
                 return property.value == null ? null : property.value.toString();
             }
         }
