@@ -41,7 +41,7 @@ import util.TrafficRates;
  */
 public class NetworkTester {
 
-	private final static String TAG = "com.quabebex.client.metrics.l";
+	private final static String TAG = "com.quabebex.client.metrics.NetworkTester";
 
 	// Tests network transmit performance by requesting the server send data
 	private static DataCount runTransmitTest(DatagramSocket s,
@@ -152,7 +152,7 @@ public class NetworkTester {
 		String filename = new BigInteger(130, random).toString(36);
 
 		DataOutputStream os;
-		os = new DataOutputStream(new DataOutputStream(s.getOutputStream()));
+		os = new DataOutputStream(s.getOutputStream());
 		os.writeBytes("GET /rand/" + filename + " HTTP/1.1\r\n");
 		os.writeBytes("Host: " + mp.config.downloadServer.getHostName() + "\r\n");
 		// "Connection: close" makes the server end the stream after the response, which is what
@@ -169,14 +169,14 @@ public class NetworkTester {
 		byte[] buffer = new byte[2048];
 		double latency = -1;
 		int responseSize = 0;
-		int s2 = 0;
+		int bytesRead = 0;
 		boolean seenBody = false;
 		// responseSize counts header and body bytes alike.
-		while ((s2 = dis.read(buffer)) != -1) {
-			responseSize += s2;
+		while ((bytesRead = dis.read(buffer)) != -1) {
+			responseSize += bytesRead;
 			if (!seenBody) {
-				String str = new String(buffer, 0, s2);
-				int i = str.indexOf(("\r\n\r\n"));
+				String str = new String(buffer, 0, bytesRead);
+				int i = str.indexOf("\r\n\r\n");
 				// Latency is taken at the first read that contains the blank line ending the
 				// headers. If no such read occurs, it stays -1 and timeToBody is reported as -1.
 				if (i != -1) {
@@ -245,16 +245,16 @@ public class NetworkTester {
 				new QueryParam("screenOn", Boolean.toString(isScreenOn(mp.context))) };
 
 		try {
-			NetworkConnection cc = NetworkSelector.selectNetwork(mp.context,
+			NetworkConnection connection = NetworkSelector.selectNetwork(mp.context,
 					mp.config.serverAddress, mp.allNetworks);
 			// With no network there is no deadzone intent, only a log entry.
-			if (cc == null) {
+			if (connection == null) {
 				Logger.error(TAG, "No network available");
 				return;
 			}
 
 			// The extra state data travels only with the receive-test report.
-			reportMeasurement(cc, mp, extraData);
+			reportMeasurement(connection, mp, extraData);
 		} catch (Exception e) {
 			Logger.error(TAG, "Measurement failed", e);
 		}
@@ -289,17 +289,17 @@ public class NetworkTester {
 				// "transmitted" carries the counts this device sent.
 				i.putExtra("datacount", runReceiveTest(udpSocket, mp, stateInfo)
 						.toString());
-				Logger.info(TAG, String.format("Sending updated transmitted counts"));
+				Logger.info(TAG, "Sending updated transmitted counts");
 				mp.context.startService(i);
 
 				i = new Intent(mp.context, MetricsService.class);
 				i.setData(Uri.parse("received"));
 				// "received" carries the counts collected from the server.
 				i.putExtra("datacount", runTransmitTest(udpSocket, mp).toString());
-				Logger.info(TAG, String.format("Sending updated received counts"));
+				Logger.info(TAG, "Sending updated received counts");
 				mp.context.startService(i);
 			} else {
-				Logger.info(TAG, String.format("Unable to use network for testing"));
+				Logger.info(TAG, "Unable to use network for testing");
 
 				Intent i = new Intent(mp.context, MetricsService.class);
 				i.setData(Uri.parse("deadzone"));
@@ -330,16 +330,16 @@ public class NetworkTester {
 				// The download uses plain HTTP on port 80.
 				s = connection.openSocket(mp.config.downloadServer, 80);
 				if (s != null) {
-					int downloadedAmount = (measureDownload(s, mp));
+					int downloadedAmount = measureDownload(s, mp);
 					Intent i = new Intent(mp.context, MetricsService.class);
 					i.setData(Uri.parse("received"));
 					// The download counts as received bytes with zero packets.
 					i.putExtra("datacount",
 							new DataCount(0, downloadedAmount).toString());
-					Logger.info(TAG, String.format("Sending updated received counts"));
+					Logger.info(TAG, "Sending updated received counts");
 					mp.context.startService(i);
 				} else {
-					Logger.info(TAG, String.format("Unable to use network for testing"));
+					Logger.info(TAG, "Unable to use network for testing");
 				}
 			} catch (Exception e) {
 				Logger.error(TAG, e);
@@ -361,7 +361,7 @@ public class NetworkTester {
 					.getSystemService(Context.POWER_SERVICE);
 
 			// isScreenOn is deprecated in API >=20
-			return Build.VERSION.SDK_INT >= 20 ? pm.isInteractive() : pm
+			return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? pm.isInteractive() : pm
 					.isScreenOn();
 		} catch (Exception e) {
 			Logger.error(TAG, "Cannot capture screen state", e);

@@ -18,7 +18,7 @@ import utils.Logger;
 import utils.NetworkSetup;
 
 public class ControlService {
-    private static final String logTag = "com.quabebex.client.webservice.p";
+    private static final String logTag = "com.quabebex.client.webservice.ControlService";
 
 	// Public, synchronous interface
     public static TestConfig getTestConfig(DeviceIdentity info) {
