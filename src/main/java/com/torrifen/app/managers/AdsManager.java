@@ -69,8 +69,8 @@ public class AdsManager {
 		return performRequest(activity, "default");
 	}
 
-	public boolean performRequest(Activity activity, String test) {
-		boolean result = Appodeal.show(activity, 128, test);
+	public boolean performRequest(Activity activity, String placement) {
+		boolean result = Appodeal.show(activity, Appodeal.REWARDED_VIDEO, placement);
         Log.d("AdsManager", "Show ad result: " + result);
         return result;
 	}
