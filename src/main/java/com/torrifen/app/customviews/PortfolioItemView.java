@@ -153,7 +153,7 @@ public class PortfolioItemView extends BaseItemView<PropertyItem> implements Tim
             totalEarnings.setText(propertyItem.getTotalEarningsText());
 
         } else {
-            rentValueLabel.setText(Utilities.getString(R.string.marketplace_card_highest_bid_for_x, portfolioItemMarketplace.getSharesl()));
+            rentValueLabel.setText(Utilities.getString(R.string.marketplace_card_highest_bid_for_x, portfolioItemMarketplace.getShares()));
             costsValueLabel.setText(R.string.marketplace_card_number_of_bids);
             totalEarningsLabel.setText(R.string.marketplace_card_time_remaining);
 

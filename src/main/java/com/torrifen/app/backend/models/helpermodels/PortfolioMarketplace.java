@@ -15,7 +15,7 @@ public class PortfolioMarketplace extends BaseModel {
         return onMarketplace;
     }
 
-    public long getSharesl() {
+    public long getShares() {
         return shares;
     }
 
