@@ -45,7 +45,7 @@ public class SpecialOffer implements Serializable {
     }
 
     public long getExpiryDate() {
-        return getSpecialOffer().getExpiry();
+        return getSpecialOffer().getExpiryDate();
     }
 
     public long getStart() {
@@ -203,7 +203,7 @@ public class SpecialOffer implements Serializable {
             return start;
         }
 
-        public long getExpiry() {
+        public long getExpiryDate() {
             return expiryDate;
         }
 
