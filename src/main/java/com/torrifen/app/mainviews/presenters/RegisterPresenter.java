@@ -209,7 +209,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     public void signUpGuest() {
         view.showActionProgressBar();
 
-        registrationApi.registerAsQuest(new Callback<BaseResponse<RegisterGuestModel>>() {
+        registrationApi.registerAsGuest(new Callback<BaseResponse<RegisterGuestModel>>() {
             @Override
             public void success(BaseResponse<RegisterGuestModel> registerGuestModelBaseResponse, Response response) {
                 RegisterGuestModel guestModel = registerGuestModelBaseResponse.getResponse();

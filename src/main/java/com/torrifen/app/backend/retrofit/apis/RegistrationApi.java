@@ -56,8 +56,8 @@ public class RegistrationApi {
                 request.addHeader("x-coordinates", AppPreferences.getString(PrefsKeys.PLAYER_LOCATION));
             }
         };
-        RestAdapter.Builder restAdapter = new RestAdapter.Builder();
-        restAdapter.setEndpoint(BaseApi.ENDPOINT)
+        RestAdapter.Builder builder = new RestAdapter.Builder();
+        builder.setEndpoint(BaseApi.ENDPOINT)
                 .setRequestInterceptor(requestInterceptor);
 
         if ("release".toLowerCase().contains("debug")) {
@@ -66,9 +66,9 @@ public class RegistrationApi {
                 client.networkInterceptors().add(new StethoInterceptor());
             }
 
-            restAdapter.setClient(new OkClient(client));
+            builder.setClient(new OkClient(client));
         }
-        RestAdapter adapter = restAdapter.build();
+        RestAdapter adapter = builder.build();
         return adapter.create(RegistrationService.class);
     }
 
@@ -80,15 +80,15 @@ public class RegistrationApi {
         service.registerFourSquare(fsToken, callback);
     }
 
-    public void registerGooglePlay(String fsToken, Callback<BaseResponse<JsonObject>> callback) {
-        service.registerGooglePlay(fsToken, callback);
+    public void registerGooglePlay(String googleToken, Callback<BaseResponse<JsonObject>> callback) {
+        service.registerGooglePlay(googleToken, callback);
     }
 
     /**
      * Forwards to registerAsGuest, whose response body is RegisterGuestModel rather than
      * JsonObject.
      */
-    public void registerAsQuest(Callback<BaseResponse<RegisterGuestModel>> callback) {
+    public void registerAsGuest(Callback<BaseResponse<RegisterGuestModel>> callback) {
         service.registerAsGuest(callback);
     }
 

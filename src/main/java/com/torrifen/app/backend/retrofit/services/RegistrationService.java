@@ -34,10 +34,10 @@ public interface RegistrationService {
      * REGISTER has no provider suffix; registerFourSquare posts to it.
      */
     @POST(REGISTER)
-    void registerFourSquare(@Header("x-fs-token") String fbToken, Callback<BaseResponse<JsonObject>> callback);
+    void registerFourSquare(@Header("x-fs-token") String fsToken, Callback<BaseResponse<JsonObject>> callback);
 
     @POST(REGISTER_GP)
-    void registerGooglePlay(@Header("x-fs-token") String fbToken, Callback<BaseResponse<JsonObject>> callback);
+    void registerGooglePlay(@Header("x-fs-token") String googleToken, Callback<BaseResponse<JsonObject>> callback);
 
     @POST(REGISTER_ANONYMOUS)
     void registerAsGuest(Callback<BaseResponse<RegisterGuestModel>> callback);
