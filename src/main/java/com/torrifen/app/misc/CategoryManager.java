@@ -35,9 +35,9 @@ public class CategoryManager {
         }
         categoryApi.getCategories(new Callback<BaseResponse<List<AssetCategory>>>() {
             @Override
-            public void success(BaseResponse<List<AssetCategory>> response, Response response2) {
-                AppPreferences.putString(PrefsKeys.CATEGORIES, AppPreferences.serializeToJson(response.getResponse()));
-                keep(response.getResponse());
+            public void success(BaseResponse<List<AssetCategory>> baseResponse, Response response) {
+                AppPreferences.putString(PrefsKeys.CATEGORIES, AppPreferences.serializeToJson(baseResponse.getResponse()));
+                keep(baseResponse.getResponse());
             }
 
             @Override

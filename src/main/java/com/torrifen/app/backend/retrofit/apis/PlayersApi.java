@@ -69,8 +69,8 @@ public class PlayersApi extends BaseApi {
         });
     }
 
-    public void buySkill(String skillId, Callback<Object> response) {
-        service.buySkill(skillId, response);
+    public void buySkill(String skillId, Callback<Object> callback) {
+        service.buySkill(skillId, callback);
     }
 
     public void buyBoost(BoostPayload payload, Callback<BaseResponse<JsonObject>> callback) {
@@ -81,8 +81,8 @@ public class PlayersApi extends BaseApi {
         service.getBoostPrice(callback);
     }
 
-    public void fetchAnnouncements(long longitude, Callback<BaseResponse<List<Announcement>>> response) {
-        service.fetchAnnouncements(longitude, response);
+    public void fetchAnnouncements(long since, Callback<BaseResponse<List<Announcement>>> callback) {
+        service.fetchAnnouncements(since, callback);
     }
 
     public void redeemCode(String codeAsString, Callback<BaseResponse<JsonObject>> callback) {
@@ -131,11 +131,11 @@ public class PlayersApi extends BaseApi {
         }
 
         @Override
-        public void success(BaseResponse<BoostPrice> response, Response response2) {
+        public void success(BaseResponse<BoostPrice> baseResponse, Response response) {
             if (callback != null) {
-                BoostPrice priceResponse = response.getResponse();
+                BoostPrice priceResponse = baseResponse.getResponse();
                 priceResponse.setType(type);
-                callback.success(priceResponse, response2);
+                callback.success(priceResponse, response);
             }
         }
 

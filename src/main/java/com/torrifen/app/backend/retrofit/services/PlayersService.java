@@ -56,10 +56,10 @@ public interface PlayersService {
     void buySkill(@Path("skillName") String skillName, Callback<Object> callback);
 
     /**
-     * id is a long placed in the path; announcements come back as a wrapped list.
+     * since is a long placed in the path; announcements come back as a wrapped list.
      */
     @GET(PLAYERS_SELF_ANNOUNCEMENTS_ID)
-    void fetchAnnouncements(@Path("id") long id, Callback<BaseResponse<List<Announcement>>> announcements);
+    void fetchAnnouncements(@Path("id") long since, Callback<BaseResponse<List<Announcement>>> callback);
 
     /**
      * The code is inserted into the URL and is URL-encoded by Retrofit.
