@@ -41,7 +41,7 @@ public class AddFriendsPresenter extends BasePresenter<AddFriendsView> {
             view.showProgressBar();
         }
 
-        competitionService.searchCompetitions(query, new Callback<BaseResponse<List<Details>>>() {
+        competitionService.searchCompetitors(query, new Callback<BaseResponse<List<Details>>>() {
             @Override
             public void success(BaseResponse<List<Details>> response, Response response2) {
                 if (isDetached()) {
@@ -80,7 +80,7 @@ public class AddFriendsPresenter extends BasePresenter<AddFriendsView> {
 
         // A null query means findFriends has not been called yet.
         if (query != null && query.length() >= 3) {
-            competitionService.searchCompetitions(query, new Callback<BaseResponse<List<Details>>>() {
+            competitionService.searchCompetitors(query, new Callback<BaseResponse<List<Details>>>() {
                 @Override
                 public void success(BaseResponse<List<Details>> response, Response response2) {
                     if (isDetached()) {

@@ -36,7 +36,7 @@ public class LeaderBoardApi extends BaseApi {
     /**
      * Posts {"query": query}.
      */
-    public void searchCompetitions(String query, Callback<BaseResponse<List<Details>>> callback) {
+    public void searchCompetitors(String query, Callback<BaseResponse<List<Details>>> callback) {
         JsonObject body = new JsonObject();
         body.addProperty("query", query);
         service.searchCompetitors(body, callback);
