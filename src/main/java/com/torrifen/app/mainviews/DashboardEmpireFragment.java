@@ -476,7 +476,7 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
 
     @OnClick(R.id.dashboard_annotations_circle)
     public void clickedAnnouncements() {
-        Routing.startAnnotationsActivity(getActivity());
+        Routing.startAnnouncementsActivity(getActivity());
         EventBus.getDefault().post(new ShowScreen(4));
     }
 

@@ -100,7 +100,7 @@ public final class Routing {
      * Announcements are a screen of MainActivity, so this only brings it to the front; the caller
      * then posts ShowScreen.
      */
-    public static Intent startAnnotationsActivity(Activity activity) {
+    public static Intent startAnnouncementsActivity(Activity activity) {
         Intent intent = new Intent(activity, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
