@@ -134,7 +134,7 @@ public final class Utilities {
     }
 
     /** Parses an RFC 3339 time such as 2017-05-01T10:00:00Z; null when absent or unreadable. */
-    public static Date Rfc3339ToDate(String text) {
+    public static Date rfc3339ToDate(String text) {
         if (isEmpty(text)) {
             return null;
         }

@@ -24,9 +24,9 @@ public class UtilitiesTest {
 
     @Test
     public void rfc3339DatesParseOrGiveNull() {
-        assertEquals(1493632800000L, Utilities.Rfc3339ToDate("2017-05-01T10:00:00Z").getTime());
-        assertEquals(1493632800500L, Utilities.Rfc3339ToDate("2017-05-01T12:00:00.500+02:00").getTime());
-        assertNull(Utilities.Rfc3339ToDate("next week"));
-        assertNull(Utilities.Rfc3339ToDate(null));
+        assertEquals(1493632800000L, Utilities.rfc3339ToDate("2017-05-01T10:00:00Z").getTime());
+        assertEquals(1493632800500L, Utilities.rfc3339ToDate("2017-05-01T12:00:00.500+02:00").getTime());
+        assertNull(Utilities.rfc3339ToDate("next week"));
+        assertNull(Utilities.rfc3339ToDate(null));
     }
 }

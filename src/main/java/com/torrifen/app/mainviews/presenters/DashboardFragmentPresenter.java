@@ -477,7 +477,7 @@ public class DashboardFragmentPresenter extends BasePresenter<DashboardViewPager
             // An empty or missing end date on a shown promo falls through to a fetch.
             if (endDate != null && endDate.length() > 0) {
                 Date date = new Date();
-                Date endDateObj = Utilities.Rfc3339ToDate(endDate);
+                Date endDateObj = Utilities.rfc3339ToDate(endDate);
                 if (endDateObj != null && !date.after(endDateObj)) {
                     return false;
                 }
@@ -564,8 +564,8 @@ public class DashboardFragmentPresenter extends BasePresenter<DashboardViewPager
                 String endDate = AppPreferences.getString(PrefsKeys.LAST_PROMO_END_DATE);
 
                 Date date = new Date();
-                Date startDateObj = Utilities.Rfc3339ToDate(startDate);
-                Date endDateObj = Utilities.Rfc3339ToDate(endDate);
+                Date startDateObj = Utilities.rfc3339ToDate(startDate);
+                Date endDateObj = Utilities.rfc3339ToDate(endDate);
 
                 // The end date is required and must lie ahead. The start date is optional, but
                 // when present it must already have passed.
