@@ -119,8 +119,7 @@ public class MainContainer extends FrameLayout implements IContainer {
     private void visit(Visitor visitor) {
         final View childAt = getChildAt(0);
         if (childAt instanceof BaseView) {
-            final BaseView v = (BaseView) childAt;
-            visitor.visit(v);
+            visitor.visit((BaseView) childAt);
         }
     }
 
