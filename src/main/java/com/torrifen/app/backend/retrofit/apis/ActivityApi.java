@@ -15,7 +15,7 @@ public class ActivityApi extends BaseApi {
     private ActivityService service;
 
     ActivityApi() {
-        service = ActivityApi.restAdapter.create(ActivityService.class);
+        service = restAdapter.create(ActivityService.class);
     }
 
     public void getActivities(long millis, Callback<BaseResponse<List<ActivityModel>>> callback) {

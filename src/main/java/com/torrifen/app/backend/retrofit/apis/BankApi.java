@@ -21,7 +21,7 @@ public class BankApi extends BaseApi {
     private BankService service;
 
     BankApi() {
-        service = BankApi.restAdapter.create(BankService.class);
+        service = restAdapter.create(BankService.class);
     }
 
     public void getBankPrices(Callback<BaseResponse<BankPrices>> callback) {

@@ -24,7 +24,7 @@ public class BuyPropertiesApi extends BaseApi {
     private BuyPropertiesService service;
 
     BuyPropertiesApi() {
-        service = BuyPropertiesApi.restAdapter.create(BuyPropertiesService.class);
+        service = restAdapter.create(BuyPropertiesService.class);
     }
 
     public void getAssets(AssetsNearby request, Callback<BaseResponse<List<AssetItem>>> callback) {

@@ -15,7 +15,7 @@ public class CategoryApi extends BaseApi {
     private CategoryService service;
 
     CategoryApi() {
-        service = CategoryApi.restAdapter.create(CategoryService.class);
+        service = restAdapter.create(CategoryService.class);
     }
 
     public void getCategories(Callback<BaseResponse<List<AssetCategory>>> callback) {

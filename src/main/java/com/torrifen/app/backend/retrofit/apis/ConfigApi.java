@@ -15,7 +15,7 @@ public class ConfigApi extends BaseApi {
     private ConfigService service;
 
     ConfigApi() {
-        service = ConfigApi.restAdapter.create(ConfigService.class);
+        service = restAdapter.create(ConfigService.class);
     }
 
     public void getConfig(Callback<BaseResponse<Config>> callback) {

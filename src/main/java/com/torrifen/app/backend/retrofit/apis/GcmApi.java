@@ -12,7 +12,7 @@ public class GcmApi extends BaseApi {
     private GcmService service;
 
     GcmApi() {
-        service = GcmApi.restAdapter.create(GcmService.class);
+        service = restAdapter.create(GcmService.class);
     }
 
     public void gcmRegister(String token, Callback<Object> callback) {

@@ -18,7 +18,7 @@ public class LeaderBoardApi extends BaseApi {
     private LeaderBoardService service;
 
     LeaderBoardApi() {
-        service = LeaderBoardApi.restAdapter.create(LeaderBoardService.class);
+        service = restAdapter.create(LeaderBoardService.class);
     }
 
     public void getCompetitors(PlayersBoard board, Callback<CompetitionModel> callback) {

@@ -16,7 +16,7 @@ public class MarketplaceApi extends BaseApi {
     private MarketplaceService service;
 
     MarketplaceApi() {
-        service = MarketplaceApi.restAdapter.create(MarketplaceService.class);
+        service = restAdapter.create(MarketplaceService.class);
     }
 
     public void getMarketplace(Callback<BaseResponse<List<MarketplaceItem>>> callback) {

@@ -34,7 +34,7 @@ public class PlayersApi extends BaseApi {
      * BaseApi restAdapter.
      */
     PlayersApi() {
-        service = PlayersApi.restAdapter.create(PlayersService.class);
+        service = restAdapter.create(PlayersService.class);
     }
 
 

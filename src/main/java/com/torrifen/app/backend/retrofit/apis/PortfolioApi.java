@@ -16,7 +16,7 @@ public class PortfolioApi extends BaseApi {
     private PortfolioService service;
 
     PortfolioApi() {
-        service = PortfolioApi.restAdapter.create(PortfolioService.class);
+        service = restAdapter.create(PortfolioService.class);
     }
 
     public void getSelfPortfolio(Callback<Properties> callback) {

@@ -17,7 +17,7 @@ public class PropertyOffersApi extends BaseApi {
     private PropertyOffersService service;
 
     PropertyOffersApi() {
-        service = PropertyOffersApi.restAdapter.create(PropertyOffersService.class);
+        service = restAdapter.create(PropertyOffersService.class);
     }
 
     public void getPropertyOffers(Callback<BaseResponse<List<PropertyOfferItem>>> callback) {

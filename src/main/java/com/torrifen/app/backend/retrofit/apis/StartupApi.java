@@ -14,7 +14,7 @@ public class StartupApi extends BaseApi {
     private StartupService service;
 
     StartupApi() {
-        service = StartupApi.restAdapter.create(StartupService.class);
+        service = restAdapter.create(StartupService.class);
     }
 
     public void getCoinsGamble(Callback<BaseResponse<CoinsGambleItem>> callback) {

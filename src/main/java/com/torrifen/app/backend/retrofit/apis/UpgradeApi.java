@@ -20,7 +20,7 @@ public class UpgradeApi extends BaseApi {
     private List<UpgradeItem> upgrades;
 
     UpgradeApi() {
-        service = UpgradeApi.restAdapter.create(UpgradeService.class);
+        service = restAdapter.create(UpgradeService.class);
     }
 
     public void getUpgrades(Callback<List<UpgradeItem>> callback) {
