@@ -17,7 +17,7 @@ public interface StartupService {
      * asynchronously and reports success or failure through that callback.
      */
     String INFO_STARTUP = "/landlord/info/startup";
-    String V1_INFO_SPECIALOFFERS = "/landlord/info/specialoffers";
+    String INFO_SPECIALOFFERS = "/landlord/info/specialoffers";
     String COINS_GAMBLE = "/landlord/coins/gamble";
 
     @GET(COINS_GAMBLE)
@@ -26,6 +26,6 @@ public interface StartupService {
     @GET(INFO_STARTUP)
     void infoStartUp(Callback<BaseResponse<GambleItem>> cb);
 
-    @GET(V1_INFO_SPECIALOFFERS)
+    @GET(INFO_SPECIALOFFERS)
     void getSpecialOffer(Callback<BaseResponse<SpecialOffer>> cb);
 }
