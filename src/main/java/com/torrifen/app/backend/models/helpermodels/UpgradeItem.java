@@ -38,7 +38,7 @@ public class UpgradeItem extends BaseModel {
 
     public String getColour() {
         // An empty or null value gives "#000000", so callers always get a colour string.
-        return Utilities.isEmpty(colour) || colour == null ? "#000000" : colour;
+        return Utilities.isEmpty(colour) ? "#000000" : colour;
     }
 
     public String getNormal() {
@@ -46,7 +46,7 @@ public class UpgradeItem extends BaseModel {
     }
 
     public String getTextColour() {
-        return Utilities.isEmpty(textColour) || textColour == null ? "#000000" : textColour;
+        return Utilities.isEmpty(textColour) ? "#000000" : textColour;
     }
 
     public void setName(String name) {
