@@ -8,6 +8,8 @@ import com.torrifen.app.dagger.DaggerGraph;
 import com.torrifen.app.dagger.DataModule;
 import com.torrifen.app.dagger.Graph;
 import com.torrifen.app.enums.PrefsKeys;
+import com.torrifen.app.managers.PilgrimManager;
+import com.torrifen.app.managers.QuabebexManager;
 
 /**
  * The application: holds the dependency graph and tells which flavour of the game this build is.
@@ -46,9 +48,9 @@ public class AppController extends Application {
         }
 
         // Background managers: the network measurement and Pilgrim, each behind its country check.
-        com.torrifen.app.managers.QuabebexManager.initQuabebex(this);
-        com.torrifen.app.managers.PilgrimManager.initPilgrim(this);
-        com.torrifen.app.managers.PilgrimManager.start(this);
+        QuabebexManager.initQuabebex(this);
+        PilgrimManager.initPilgrim(this);
+        PilgrimManager.start(this);
     }
 
     public Graph graph() {
