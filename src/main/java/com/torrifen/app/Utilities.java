@@ -154,7 +154,7 @@ public final class Utilities {
      * Watches the window's visible height under the view: the keyboard counts as shown when it
      * covers more than a quarter of the screen.
      */
-    public static void onKeyboardStatChange(final View view, final OnKeyboardShowListener listener) {
+    public static void onKeyboardStateChange(final View view, final OnKeyboardShowListener listener) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean shown;
 

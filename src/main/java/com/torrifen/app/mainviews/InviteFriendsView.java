@@ -59,7 +59,7 @@ public class InviteFriendsView extends BaseView implements View.OnClickListener 
         ((InviteFriendsPresenter) presenter).loadInstalledApplications();
 
         // When the keyboard appears, scroll to the bottom so the lower content stays reachable.
-        Utilities.onKeyboardStatChange(this, new Utilities.OnKeyboardShowListener() {
+        Utilities.onKeyboardStateChange(this, new Utilities.OnKeyboardShowListener() {
             @Override
             public void onShow() {
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);

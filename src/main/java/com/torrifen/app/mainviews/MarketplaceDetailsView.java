@@ -74,7 +74,7 @@ public class MarketplaceDetailsView extends BaseView {
         // Cash balance is read from preferences once, when the views are set up.
         cashBalance.setText(Utilities.getCurrencyString(AppPreferences.getLong(PrefsKeys.CASH_BALANCE)));
 
-        Utilities.onKeyboardStatChange(this, new Utilities.OnKeyboardShowListener() {
+        Utilities.onKeyboardStateChange(this, new Utilities.OnKeyboardShowListener() {
             @Override
             public void onShow() {
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
