@@ -42,13 +42,13 @@ public class Computation {
     }
 
     /** What the shares held in a property are worth at its valuation. */
-    public long sharesOwned(PropertyItem propertyItem) {
+    public long valueOfShares(PropertyItem propertyItem) {
         return worth(propertyItem.getValuation(), propertyItem.getShares());
     }
 
     /** The player's own holding, valued like anyone else's. */
     public long valuesOfPlayerShares(PropertyItem propertyItem) {
-        return sharesOwned(propertyItem);
+        return valueOfShares(propertyItem);
     }
 
     /** What the shares asked for in an offer are worth at the property's valuation. */

@@ -30,7 +30,7 @@ public class ComputationTest {
         offer.setPropertyItem(property);
 
         assertEquals(12.5f, computation.sharesPercent(property), 0f);
-        assertEquals(10000, computation.sharesOwned(property));
+        assertEquals(10000, computation.valueOfShares(property));
         assertEquals(4000, computation.marketValue(offer));
     }
 

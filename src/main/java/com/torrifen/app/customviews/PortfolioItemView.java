@@ -122,7 +122,7 @@ public class PortfolioItemView extends BaseItemView<PropertyItem> implements Tim
         mainLayout.setBackgroundColor(Color.parseColor(propertyItem.getVenue().getCategory().getColour()));
         itemName.setText(propertyItem.getVenue().getName());
         float percent = computation.sharesPercent(propertyItem);
-        long value = self ? computation.valuesOfPlayerShares(propertyItem) : computation.sharesOwned(propertyItem);
+        long value = self ? computation.valuesOfPlayerShares(propertyItem) : computation.valueOfShares(propertyItem);
         ownedValue.setText(Utilities.getCurrencyString(value));
         ownedPercent.setText(getString(R.string.marketplace_card_value_of_x_owned, Utilities.getPercentNumber(percent)));
         address.setText(propertyItem.getVenue().getAddress().getDisplay());
