@@ -33,28 +33,28 @@ public class DataModule {
     }
 
     @Provides @Singleton
-    public Tracker getGoogleAnalyticsTracker() {
+    public Tracker provideGoogleAnalyticsTracker() {
         return new Tracker();
     }
 
     @Provides @Singleton
-    public HoneytracksManager getHoneytracksManager() {
+    public HoneytracksManager provideHoneytracksManager() {
         return new HoneytracksManager();
     }
 
     @Provides @Singleton
-    public PlayerFeedback getPlayerFeedback() {
+    public PlayerFeedback providePlayerFeedback() {
         return new PlayerFeedback();
     }
 
     @Provides
-    public RegistrationIntentService getRegistrationIntentService() {
+    public RegistrationIntentService provideRegistrationIntentService() {
         return new RegistrationIntentService();
     }
 
     /** The support desk also gets whether the player still plays as a guest. */
     @Provides @Singleton
-    public UserDataSyncManager getUserDataSyncManager() {
+    public UserDataSyncManager provideUserDataSyncManager() {
         return UserDataSyncManagerFactory.createHelpshift(
                 application.getSharedPreferences("user_data_sync", Context.MODE_PRIVATE),
                 callback -> callback.invoke(Collections.<String, Object>singletonMap(
@@ -62,7 +62,7 @@ public class DataModule {
     }
 
     @Provides
-    public FusedLocationProviderClient getLocationClient() {
+    public FusedLocationProviderClient provideLocationClient() {
         return LocationServices.getFusedLocationProviderClient(application);
     }
 }

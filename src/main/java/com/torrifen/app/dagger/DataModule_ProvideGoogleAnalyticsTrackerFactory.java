@@ -21,7 +21,7 @@ public final class DataModule_ProvideGoogleAnalyticsTrackerFactory implements Fa
     // A null from the module throws NullPointerException with this message instead of being
     // injected.
     return Preconditions.checkNotNull(
-        module.getGoogleAnalyticsTracker(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideGoogleAnalyticsTracker(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Tracker> create(DataModule module) {

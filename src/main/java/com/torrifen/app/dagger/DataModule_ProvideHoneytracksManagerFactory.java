@@ -19,7 +19,7 @@ public final class DataModule_ProvideHoneytracksManagerFactory implements Factor
   public HoneytracksManager get() {
     // Each call asks the module again; a null result throws NullPointerException.
     return Preconditions.checkNotNull(
-        module.getHoneytracksManager(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideHoneytracksManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<HoneytracksManager> create(DataModule module) {

@@ -16,7 +16,7 @@ public final class DataModule_ProvideLocationClientFactory implements Factory<Fu
   @Override
   public FusedLocationProviderClient get() {
     return Preconditions.checkNotNull(
-        module.getLocationClient(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideLocationClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<FusedLocationProviderClient> create(DataModule module) {

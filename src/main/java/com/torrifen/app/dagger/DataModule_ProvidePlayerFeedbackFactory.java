@@ -18,7 +18,7 @@ public final class DataModule_ProvidePlayerFeedbackFactory implements Factory<Pl
     // Throws NullPointerException if the module returns null; nothing is cached, so every call
     // goes back to the module.
     return Preconditions.checkNotNull(
-        module.getPlayerFeedback(), "Cannot return null from a non-@Nullable @Provides method");
+        module.providePlayerFeedback(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PlayerFeedback> create(DataModule module) {

@@ -19,7 +19,7 @@ public final class DataModule_ProvideRegistrationIntentServiceFactory implements
   public RegistrationIntentService get() {
     // A new lookup on every call; a null service is rejected here instead of being handed on.
     return Preconditions.checkNotNull(
-        module.getRegistrationIntentService(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideRegistrationIntentService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<RegistrationIntentService> create(DataModule module) {

@@ -16,7 +16,7 @@ public final class DataModule_ProvideUserDataSyncManagerFactory implements Facto
   @Override
   public UserDataSyncManager get() {
     return Preconditions.checkNotNull(
-        module.getUserDataSyncManager(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideUserDataSyncManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<UserDataSyncManager> create(DataModule module) {
