@@ -28,6 +28,7 @@ import com.torrifen.app.AppPreferences;
 import com.torrifen.app.R;
 import com.torrifen.app.Utilities;
 import com.torrifen.app.activities.AlertDialogActivity;
+import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.adapters.CashRefillsAdapter;
 import com.torrifen.app.backend.models.helpermodels.BankPrice;
 import com.torrifen.app.backend.models.helpermodels.BoostPrice;
@@ -477,7 +478,7 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
     @OnClick(R.id.dashboard_annotations_circle)
     public void clickedAnnouncements() {
         Routing.startAnnouncementsActivity(getActivity());
-        EventBus.getDefault().post(new ShowScreen(4));
+        EventBus.getDefault().post(new ShowScreen(MainActivity.SCREEN_ANNOUNCEMENTS));
     }
 
     @OnClick(R.id.bank)
@@ -487,7 +488,7 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
 
     @OnClick(R.id.dashboard_property_offers_circle)
     public void clickedPropertyOffers() {
-        EventBus.getDefault().post(new ShowScreen(5));
+        EventBus.getDefault().post(new ShowScreen(MainActivity.SCREEN_PROPERTY_OFFERS));
     }
 
     /**

@@ -14,6 +14,7 @@ import com.torrifen.app.AppPreferences;
 import com.torrifen.app.R;
 import com.torrifen.app.Utilities;
 import com.torrifen.app.activities.AlertDialogActivity;
+import com.torrifen.app.activities.MainActivity;
 import com.torrifen.app.backend.models.Announcement;
 import com.torrifen.app.backend.models.BaseResponse;
 import com.torrifen.app.backend.models.helpermodels.BankPrice;
@@ -198,7 +199,7 @@ public class DashboardFragmentPresenter extends BasePresenter<DashboardViewPager
                     if (AppPreferences.getLong(PrefsKeys.TUTORIAL_STATUS) == 0) {
                         AppPreferences.putLong(PrefsKeys.TUTORIAL_STATUS, 1);
                     }
-                    EventBus.getDefault().post(new ShowScreen(2));
+                    EventBus.getDefault().post(new ShowScreen(MainActivity.SCREEN_BUY_PROPERTIES));
                 }
                 // Posting ShowScreen may detach this presenter, so check again before touching the
                 // view.
