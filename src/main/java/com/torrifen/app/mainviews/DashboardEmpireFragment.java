@@ -131,10 +131,10 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
     int announcementCount = 0;
 
     /**
-     * Holds whichever boost or refill dialog createDialog built last, not only a level dialog, and
-     * is replaced on each build.
+     * Holds whichever boost or refill dialog createDialog built last, and is replaced on each
+     * build.
      */
-    AlertDialog levelDialog;
+    AlertDialog boostOrRefillDialog;
 
     /**
      * Coin prices copied from the latest player info. A price of 0 or less disables the matching
@@ -280,8 +280,8 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
         dashboardProgressCashBalance.setProgress(getProgress(statement.getCash(), level.getMoneyLimit(), 100));
 
         // Any open boost or refill dialog is closed on every player info update.
-        if (null != levelDialog) {
-            levelDialog.dismiss();
+        if (null != boostOrRefillDialog) {
+            boostOrRefillDialog.dismiss();
         }
 
         levelToReach.setText(getString(R.string.dashboard_need) + " " + Utilities.getCurrencyString(level.getNextThreshold()) + " " + getString(R.string.dashboard_for_next_lvl));
@@ -514,8 +514,8 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
         onEvent(new BoostPrice(BoostPrice.TYPE.WEEK, rentBoostPrice7d), boost_50_7_days, button_boost50_7d);
         onEvent(new BoostPrice(BoostPrice.TYPE.DAY, rentBoostPrice24h), boost_50_24h, button_boost50_24h);
 
-        // levelDialog now refers to the dialog built just above.
-        levelDialog.show();
+        // boostOrRefillDialog now refers to the dialog built just above.
+        boostOrRefillDialog.show();
     }
 
     @OnClick(R.id.dashboard_refill_cash_button)
@@ -535,11 +535,11 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
         refillsRecycler.setLayoutManager(new GridLayoutManager(AppController.getInstance(), 1));
         refillsRecycler.setHasFixedSize(true);
         refillsRecycler.setAdapter(adapter);
-        levelDialog.show();
+        boostOrRefillDialog.show();
     }
 
     /**
-     * Builds the dialog and stores it in levelDialog without showing it; callers show it. From
+     * Builds the dialog and stores it in boostOrRefillDialog without showing it; callers show it. From
      * Lollipop on the AppCompat light alert theme is passed; older versions use the activity's theme.
      */
     private void createDialog(View view, int title) {
@@ -563,6 +563,6 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
                 dialogInterface.dismiss();
             }
         });
-        levelDialog = dialogBuilder.create();
+        boostOrRefillDialog = dialogBuilder.create();
     }
 }
