@@ -83,7 +83,7 @@ public class BankView extends BaseView<BankPresenter> implements View.OnClickLis
 		Integer position = (Integer) v.getTag(R.string.position_tag);
 
 		if (position == null) {
-			Log.w("LANDLORD", "" + "No position when clicking on view " + v);
+			Log.w("LANDLORD", "No position when clicking on view " + v);
 			return;
 		}
 

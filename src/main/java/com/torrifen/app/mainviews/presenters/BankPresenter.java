@@ -656,7 +656,7 @@ public class BankPresenter extends BasePresenter<BankViewI> {
                 .content(Utilities.getString(
                         R.string.alert_refill_confirmation,
                         bankPrice.getCoinPrice(),
-                        Utilities.getCurrencyString((bankPrice.getAmount()))))
+                        Utilities.getCurrencyString(bankPrice.getAmount())))
                 .cancelable(false)
                 .positiveText(android.R.string.yes)
                 .negativeText(android.R.string.no)

@@ -88,7 +88,7 @@ public class InviteFriendsPresenter extends BasePresenter<InviteFriendsView> {
             Activity c = (Activity) view.getContext();
             Intent shareIntent = new Intent();
             shareIntent.setPackage(packageName);
-            shareIntent.setAction(android.content.Intent.ACTION_SEND);
+            shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
 
             // These empty values are sent when getConfig has not yet delivered social sharing
@@ -105,8 +105,8 @@ public class InviteFriendsPresenter extends BasePresenter<InviteFriendsView> {
                 messageBody = Utilities.getString(socialSharing.getTextDefault(), rewardString, url);
                 subject = socialSharing.getSubjectDefault();
             }
-            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, messageBody);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, messageBody);
             c.startActivity(shareIntent);
         } catch (Exception e) {
             e.printStackTrace();

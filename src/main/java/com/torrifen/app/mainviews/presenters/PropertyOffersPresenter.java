@@ -58,7 +58,7 @@ public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
                 }
                 // The map must be filled before the offers request starts, because fillLackingData
                 // reads it when the offers arrive.
-                PropertyOffersPresenter.this.listToMap(properties.getProperties());
+                listToMap(properties.getProperties());
                 fetchPropertyOffers();
             }
 
@@ -67,9 +67,9 @@ public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
                 if (isDetached()) {
                     return;
                 }
-                PropertyOffersPresenter.this.view.toggleRefreshing(false);
-                PropertyOffersPresenter.this.view.hideProgressBar();
-                PropertyOffersPresenter.this.handleError(error);
+                view.toggleRefreshing(false);
+                view.hideProgressBar();
+                handleError(error);
             }
         });
 
@@ -97,7 +97,7 @@ public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
                 // An empty offer list shows the upper-cased no-offer message instead of an empty
                 // list.
                 if (!baseResponse.getResponse().isEmpty()) {
-                    ((PropertyOffersView)view).displayProperties(baseResponse.getResponse());
+                    view.displayProperties(baseResponse.getResponse());
                 } else {
                     view.showEmptyView(Utilities.getString(R.string.marketplace_offers_no_offer).toUpperCase());
                 }
@@ -108,7 +108,7 @@ public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
                 if(isDetached()) {
                     return;
                 }
-                PropertyOffersPresenter.this.handleError(error);
+                handleError(error);
                 view.toggleRefreshing(false);
                 view.hideProgressBar();
             }
@@ -141,7 +141,7 @@ public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
                     return;
                 }
                 view.hideActionProgressBar();
-                PropertyOffersPresenter.this.handleError(error);
+                handleError(error);
             }
         };
         if (accept) {

@@ -407,7 +407,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             return;
 
         // Injection fills the helpshift field before it is used below.
-        com.torrifen.app.AppController.getInstance().graph().inject(this);
+        AppController.getInstance().graph().inject(this);
 
         String method;
         switch (loginType) {

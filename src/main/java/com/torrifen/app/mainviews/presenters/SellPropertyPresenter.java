@@ -55,7 +55,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
                 }
 
                 view.hideActionProgressBar();
-                SellPropertyPresenter.this.handleError(error);
+                handleError(error);
             }
         });
 
@@ -90,7 +90,7 @@ public class SellPropertyPresenter extends BasePresenter<SellPropertyView> {
                 }
 
                 view.hideActionProgressBar();
-                SellPropertyPresenter.this.handleError(retrofitError);
+                handleError(retrofitError);
             }
         });
         return true;

@@ -34,7 +34,7 @@ public class SpecialOffersPresenter extends BasePresenter<SpecialOffersView> {
         price.setIsSpeccialOfert(true);
         bankPriceList.add(price);
 
-        ((SpecialOffersView)view).displayData(bankPriceList);
+        view.displayData(bankPriceList);
         view.hideProgressBar();
         view.hideRefreshingProgressBar();
 
