@@ -127,8 +127,8 @@ public final class BuyPropertiesView extends BaseView<BuyPropertiesPresenter>
 		// Scrolling the list shows or hides the map header.
 		recycler.addOnScrollListener(new HidingScrollListener() {
 			@Override
-			public void onScrolled (boolean hide) {
-				animateView(mapView, hide);
+			public void onScrolled (boolean visible) {
+				animateView(mapView, visible);
 			}
 		});
 		recycler.setAdapter(adapter);

@@ -67,7 +67,7 @@ public class UpgradesView extends BaseView {
     protected void createAdapter() {
         adapter = new BaseRecycleAdapter<UpgradeItem>() {
             @Override
-            public BaseItemView createViewItem(int position) {
+            public BaseItemView createViewItem(int viewType) {
                 final UpgradeItemView itemView = new UpgradeItemView(UpgradesView.this.getContext());
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -125,7 +125,7 @@ public class AddFriendsPresenter extends BasePresenter<AddFriendsView> {
 
         competitionService.addCompetitors(id, new Callback<Details>() {
             @Override
-            public void success(Details Details, Response response2) {
+            public void success(Details details, Response response2) {
                 if (isDetached()) {
                     return;
                 }

@@ -39,7 +39,7 @@ public class AssetOfferPresenter extends BasePresenter<AssetOfferView> implement
     /**
      * bind must run first, because this reads shareHolderUser and assetItem.
      */
-    public boolean makeOffer(final float precent, final long ammount) {
+    public boolean makeOffer(final float percent, final long amount) {
         tracker.action("offer", "make");
 
         if (isDetached()) {
@@ -47,7 +47,7 @@ public class AssetOfferPresenter extends BasePresenter<AssetOfferView> implement
         }
 
         // A zero or negative amount is rejected before the spinner shows and no request is sent.
-        if (ammount <= 0) {
+        if (amount <= 0) {
             view.showEditTextError(Utilities.getString(R.string.alert_offer_empty));
             return false;
         }
@@ -58,10 +58,10 @@ public class AssetOfferPresenter extends BasePresenter<AssetOfferView> implement
 
         json.addProperty("seller", shareHolderUser.getPlayerId());
         json.addProperty("venueId", assetItem.getVenue().getId());
-        // Share is sent as precent times ten, so 2.5 becomes 25.0 as a float.
-        json.addProperty("share", precent * 10);
+        // Share is sent as percent times ten, so 2.5 becomes 25.0 as a float.
+        json.addProperty("share", percent * 10);
         // The amount is sent as a JSON integer.
-        json.addProperty("amount", BigInteger.valueOf(ammount));
+        json.addProperty("amount", BigInteger.valueOf(amount));
 
         assetService.makeOffer(json, this);
 

@@ -85,7 +85,7 @@ public class InviteFriendsPresenter extends BasePresenter<InviteFriendsView> {
         // Any failure, including a context that is not an Activity or a target app that is
         // missing, is caught and printed. The method still returns true.
         try {
-            Activity c = (Activity) view.getContext();
+            Activity activity = (Activity) view.getContext();
             Intent shareIntent = new Intent();
             shareIntent.setPackage(packageName);
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -107,7 +107,7 @@ public class InviteFriendsPresenter extends BasePresenter<InviteFriendsView> {
             }
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             shareIntent.putExtra(Intent.EXTRA_TEXT, messageBody);
-            c.startActivity(shareIntent);
+            activity.startActivity(shareIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

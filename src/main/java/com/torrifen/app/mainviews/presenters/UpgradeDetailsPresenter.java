@@ -87,10 +87,10 @@ public class UpgradeDetailsPresenter extends BasePresenter<UpgradeDetailsView> {
 					return;
 				}
 				// subtract the price of the bought upgrade from the stored balance
-				long playerBalanace = AppPreferences.getLong(PrefsKeys.PLAYER_COIN_BALANCE);
+				long playerBalance = AppPreferences.getLong(PrefsKeys.PLAYER_COIN_BALANCE);
 				// For example, a stored balance of 500 and a price of 120 store 380.
-				playerBalanace = playerBalanace - price;
-				AppPreferences.putLong(PrefsKeys.PLAYER_COIN_BALANCE, playerBalanace);
+				playerBalance = playerBalance - price;
+				AppPreferences.putLong(PrefsKeys.PLAYER_COIN_BALANCE, playerBalance);
 				view.hideActionProgressBar();
 				view.toggleProgressBar(false);
 				view.removeVenue(venueId);

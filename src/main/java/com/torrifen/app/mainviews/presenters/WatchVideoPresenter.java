@@ -18,7 +18,7 @@ public class WatchVideoPresenter extends BasePresenter<WatchVideoView> {
      * showProgressBar controls only the full progress bar. Content is hidden in every case until
      * loading ends. Returns false when no view is attached.
      */
-    public boolean loadData(boolean showProgressBar, boolean openCloseDrawer){
+    public boolean loadData(boolean showProgressBar, boolean requestToRefreshServer){
         if (isDetached()) {
             return false;
         }
