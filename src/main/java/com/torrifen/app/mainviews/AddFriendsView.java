@@ -128,7 +128,7 @@ public class AddFriendsView extends BaseView implements SwipeRefreshLayout.OnRef
     /**
      * Shows the too-short-search error in the search field.
      */
-    public void showIndicatorRequited3Characters() {
+    public void showIndicatorRequired3Characters() {
         searchView.showError(getString(R.string.alert_search_terms_too_short));
     }
 

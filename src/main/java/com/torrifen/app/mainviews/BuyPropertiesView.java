@@ -162,7 +162,7 @@ public final class BuyPropertiesView extends BaseView<BuyPropertiesPresenter>
 		return false;
 	}
 
-	public void hidRefreshView () {
+	public void hideRefreshView () {
 		if (swipeRefreshLayout != null) {
 			swipeRefreshLayout.setRefreshing(false);
 		}

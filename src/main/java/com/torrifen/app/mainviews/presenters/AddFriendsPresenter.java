@@ -35,7 +35,7 @@ public class AddFriendsPresenter extends BasePresenter<AddFriendsView> {
         // Fewer than three characters shows the hint and sends nothing. For example, "ab" is
         // rejected and "abc" is searched.
         if (query.length() < 3) {
-            view.showIndicatorRequited3Characters();
+            view.showIndicatorRequired3Characters();
             return false;
         } else {
             view.showProgressBar();
@@ -104,7 +104,7 @@ public class AddFriendsPresenter extends BasePresenter<AddFriendsView> {
                 }
             });
         } else {
-            view.showIndicatorRequited3Characters();
+            view.showIndicatorRequired3Characters();
             view.hideRefreshProgressBar();
             return false;
         }

@@ -118,7 +118,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
             return;
         }
         if (location == null) {
-            view.hidRefreshView();
+            view.hideRefreshView();
             return;
         }
         Callback<BaseResponse<List<AssetItem>>> callback = new Callback<BaseResponse<List<AssetItem>>>() {
@@ -128,7 +128,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
                     return;
                 }
                 view.hideProgressBar();
-                view.hidRefreshView();
+                view.hideRefreshView();
                 List<AssetItem> assets = response.getResponse();
                 if (assets == null || assets.isEmpty()) {
                     view.clearItems();
@@ -145,7 +145,7 @@ public class BuyPropertiesPresenter extends BasePresenter<BuyPropertiesView> {
                     return;
                 }
                 view.hideProgressBar();
-                view.hidRefreshView();
+                view.hideRefreshView();
                 handleError(error);
             }
         };
