@@ -35,8 +35,8 @@ public class RegisterView extends BaseView<RegisterPresenter> {
     /**
      * RegisterPresenter starts the Foursquare steps under request codes 2 and 3.
      */
-    private static final int FOURSQUARE_CONNECT_REQUEST = 2;
-    private static final int FOURSQUARE_TOKEN_REQUEST = 3;
+    public static final int FOURSQUARE_CONNECT_REQUEST = 2;
+    public static final int FOURSQUARE_TOKEN_REQUEST = 3;
     private static final int PICK_ACCOUNT_REQUEST = 4;
     private static final String GOOGLE_ACCOUNT_TYPE = "com.google";
     private static final String GOOGLE_SCOPE = "oauth2:profile email";

@@ -281,7 +281,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             // Request code 2 starts the connect step. A RegisterFourSquareCodeEvent then starts
             // the token exchange under request code 3.
             Intent intent = FoursquareOAuth.getConnectIntent(context, CLIENT_ID);
-            ((Activity) context).startActivityForResult(intent, 2);
+            ((Activity) context).startActivityForResult(intent, RegisterView.FOURSQUARE_CONNECT_REQUEST);
         }
     }
 
@@ -293,7 +293,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         Context context = view.getContext();
         if (context instanceof Activity) {
             Intent intent = FoursquareOAuth.getTokenExchangeIntent(context, CLIENT_ID, CLIENT_SECRET, code);
-            ((Activity) context).startActivityForResult(intent, 3);
+            ((Activity) context).startActivityForResult(intent, RegisterView.FOURSQUARE_TOKEN_REQUEST);
         }
     }
 
