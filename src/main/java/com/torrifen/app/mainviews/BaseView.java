@@ -140,9 +140,9 @@ public abstract class BaseView<T extends BasePresenter> extends InjectedView imp
 	@Override
 	public void showProgressBar () {
 		if (progressBar == null) {
-			Log.e(BaseView.this.getClass().getSimpleName(), String.format
+			Log.e(this.getClass().getSimpleName(), String.format
 					("%s class should include CircularProgressBart with id R.id.progress_bar and call initProgressBar",
-							BaseView.this.getClass().getSimpleName()));
+							this.getClass().getSimpleName()));
 			return;
 		}
 		progressBar.setVisibility(View.VISIBLE);
@@ -153,10 +153,10 @@ public abstract class BaseView<T extends BasePresenter> extends InjectedView imp
 
 	private void enableSwipeToRefresh () {
 		if (checkSwipeToRefreshView()) {
-			Log.e(BaseView.this.getClass().getSimpleName(), String.format
+			Log.e(this.getClass().getSimpleName(), String.format
 					("%s class should include SwipeToRefresh with id R.id.progress_bar and call" +
 									" initSwipeRefreshLayout",
-							BaseView.this.getClass().getSimpleName()));
+							this.getClass().getSimpleName()));
 			return;
 		}
 		swipeRefreshLayout.setEnabled(true);
@@ -164,10 +164,10 @@ public abstract class BaseView<T extends BasePresenter> extends InjectedView imp
 
 	private void disableSwipeToRefresh () {
 		if (checkSwipeToRefreshView()) {
-			Log.e(BaseView.this.getClass().getSimpleName(), String.format
+			Log.e(this.getClass().getSimpleName(), String.format
 					("%s class should include SwipeToRefresh with id R.id.progress_bar and call" +
 									" initSwipeRefreshLayout",
-							BaseView.this.getClass().getSimpleName()));
+							this.getClass().getSimpleName()));
 			return;
 		}
 		swipeRefreshLayout.setEnabled(false);
@@ -176,9 +176,9 @@ public abstract class BaseView<T extends BasePresenter> extends InjectedView imp
 	@Override
 	public void hideProgressBar () {
 		if (progressBar == null) {
-			Log.e(BaseView.this.getClass().getSimpleName(), String.format
+			Log.e(this.getClass().getSimpleName(), String.format
 					("%s class should include CircularProgressBart with id R.id.progress_bar and call initProgressBar",
-							BaseView.this.getClass().getSimpleName()));
+							this.getClass().getSimpleName()));
 			return;
 		}
 		progressBar.setVisibility(View.GONE);
@@ -212,9 +212,9 @@ public abstract class BaseView<T extends BasePresenter> extends InjectedView imp
 	 */
 	private boolean checkEmptyView () {
 		if (emptyView == null) {
-			Log.e(BaseView.this.getClass().getSimpleName(), String.format
+			Log.e(this.getClass().getSimpleName(), String.format
 					("%s class should include TextView with id R.id.empty and call initEmptyView",
-							BaseView.this.getClass().getSimpleName()));
+							this.getClass().getSimpleName()));
 			return true;
 		}
 		return false;

@@ -4,6 +4,7 @@ import com.torrifen.app.R;
 import com.torrifen.app.Utilities;
 import com.torrifen.app.backend.models.BaseResponse;
 import com.torrifen.app.backend.models.helpermodels.AcceptRejectResponse;
+import com.torrifen.app.backend.models.helpermodels.Properties;
 import com.torrifen.app.backend.models.helpermodels.PropertyItem;
 import com.torrifen.app.backend.models.helpermodels.PropertyOfferItem;
 import com.torrifen.app.mainviews.abstract_views_impls.PropertyOffersView;
@@ -50,9 +51,9 @@ public class PropertyOffersPresenter extends BasePresenter<PropertyOffersView> {
 
         // Offers carry only an asset id, so the owned portfolio is loaded first and each offer is
         // joined to its property before display.
-        portfolioApi.getSelfPortfolio(new Callback<com.torrifen.app.backend.models.helpermodels.Properties>() {
+        portfolioApi.getSelfPortfolio(new Callback<Properties>() {
             @Override
-            public void success(com.torrifen.app.backend.models.helpermodels.Properties properties, Response response) {
+            public void success(Properties properties, Response response) {
                 if (isDetached()) {
                     return;
                 }
