@@ -366,11 +366,10 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
     }
 
     /**
-     * Takes three parameters, so EventBus never delivers to it; clickedBoostRevenue calls it
-     * directly to fill one dialog row. The price goes into the card's cost_tag, and a price of 0
-     * or less disables both views.
+     * clickedBoostRevenue calls this to fill one dialog row. The price goes into the card's
+     * cost_tag, and a price of 0 or less disables both views.
      */
-    public void onEvent(BoostPrice boostPrice, ButtonCardView boost_50, ButtonTitleNumberIcon priceInCoins) {
+    public void bindBoostRow(BoostPrice boostPrice, ButtonCardView boost_50, ButtonTitleNumberIcon priceInCoins) {
         BoostPrice.TYPE type = boostPrice.getType();
         long rentBoostPrice = boostPrice.getRentBoostPrice();
         boolean enabled = rentBoostPrice > 0;
@@ -511,8 +510,8 @@ public class DashboardEmpireFragment extends AbstractDashboardFragment implement
         boost_50_24h.setOnClickListener(this);
 
         // Both rows are filled from the prices of the last player info update.
-        onEvent(new BoostPrice(BoostPrice.TYPE.WEEK, rentBoostPrice7d), boost_50_7_days, button_boost50_7d);
-        onEvent(new BoostPrice(BoostPrice.TYPE.DAY, rentBoostPrice24h), boost_50_24h, button_boost50_24h);
+        bindBoostRow(new BoostPrice(BoostPrice.TYPE.WEEK, rentBoostPrice7d), boost_50_7_days, button_boost50_7d);
+        bindBoostRow(new BoostPrice(BoostPrice.TYPE.DAY, rentBoostPrice24h), boost_50_24h, button_boost50_24h);
 
         // boostOrRefillDialog now refers to the dialog built just above.
         boostOrRefillDialog.show();
