@@ -42,9 +42,8 @@ public class AboutViewRow extends LinearLayout {
                 R.styleable.AboutViewRow, 0, 0);
         // The TypedArray must be recycled, so that happens in finally even if a lookup throws.
         try {
-            // Styleable indices: 2 is the row text, 1 the row image
-            text.setText(Utilities.capitalizeString(attrsArray.getString(2)));
-            image.setImageDrawable(attrsArray.getDrawable(1));
+            text.setText(Utilities.capitalizeString(attrsArray.getString(R.styleable.AboutViewRow_android_text)));
+            image.setImageDrawable(attrsArray.getDrawable(R.styleable.AboutViewRow_android_src));
         } finally {
             attrsArray.recycle();
         }

@@ -72,20 +72,17 @@ public class BannerCategoryView extends LinearLayout {
                     0, 0);
 
             try {
-                // These are indices into R.styleable.BannerView: 0 is read as the background
-                // colour, 1 as the icon, 2 as the text, 3 as the text colour and 4 as the text
-                // size.
-                bannerIcon.setImageDrawable(a.getDrawable(1));
+                bannerIcon.setImageDrawable(a.getDrawable(R.styleable.BannerView_bannerIcon));
                 // This colours the inner background view directly, not through the overridable
                 // setBackgroundColor(), so subclass overrides do not run from this constructor.
-                bannerBackground.setBackgroundColor(a.getColor(0,
+                bannerBackground.setBackgroundColor(a.getColor(R.styleable.BannerView_bannerBackground,
                         getResources().getColor(R.color.accent_material_light)));
 
-                bannerText.setTextColor(a.getColor(3,
+                bannerText.setTextColor(a.getColor(R.styleable.BannerView_bannerTextColor,
                         getResources().getColor(R.color.text_white)));
-                bannerText.setText(a.getString(2));
+                bannerText.setText(a.getString(R.styleable.BannerView_bannerText));
                 // The attribute's dimension is already in pixels; without one the text is 16sp.
-                bannerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(4,
+                bannerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.BannerView_bannerTextSize,
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, getResources().getDisplayMetrics())));
             } finally {
                 a.recycle();

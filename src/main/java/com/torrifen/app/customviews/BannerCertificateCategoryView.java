@@ -62,17 +62,17 @@ public class BannerCertificateCategoryView extends LinearLayout {
                     0, 0);
 
             try {
-                // The attribute indices are the same as in BannerCategoryView. Only the default
+                // The attributes are the same as in BannerCategoryView. Only the default
                 // background colour differs.
-                Drawable mutableDrawable = a.getDrawable(1);
+                Drawable mutableDrawable = a.getDrawable(R.styleable.BannerView_bannerIcon);
                 bannerIcon.setImageDrawable(mutableDrawable);
                 // This sets the inner view directly, so the attribute colour survives
                 // construction. Any later setBackgroundColor() call turns it white.
-                bannerBackground.setBackgroundColor(a.getColor(0, getResources().getColor(R.color.red_background)));
-                bannerText.setTextColor(a.getColor(3, getResources().getColor(R.color.text_white)));
-                bannerText.setText(a.getString(2));
+                bannerBackground.setBackgroundColor(a.getColor(R.styleable.BannerView_bannerBackground, getResources().getColor(R.color.red_background)));
+                bannerText.setTextColor(a.getColor(R.styleable.BannerView_bannerTextColor, getResources().getColor(R.color.text_white)));
+                bannerText.setText(a.getString(R.styleable.BannerView_bannerText));
                 // The attribute's dimension is already in pixels; without one the text is 16sp.
-                bannerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(4,
+                bannerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.BannerView_bannerTextSize,
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, getResources().getDisplayMetrics())));
             } finally {
                 a.recycle();

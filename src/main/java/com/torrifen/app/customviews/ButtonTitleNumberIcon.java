@@ -52,9 +52,9 @@ public class ButtonTitleNumberIcon extends LinearLayout {
 				0, 0);
 
 		try {
-			// Attribute 4 picks the layout: 1 gives the vertical layout, and any other value,
+			// buttonNumberType picks the layout: 1 gives the vertical layout, and any other value,
 			// including a missing one, gives the horizontal one.
-			int type = a.getInt(4, 0);
+			int type = a.getInt(R.styleable.ButtonTitleNumberIcon_buttonNumberType, 0);
 			int layoutId = R.layout.button_icon_layout;
 
 			if (type == 1) {
@@ -72,30 +72,30 @@ public class ButtonTitleNumberIcon extends LinearLayout {
 
 			ButterKnife.inject(this);
 
-			imageView.setImageDrawable(a.getDrawable(2));
-			textView.setText(a.getString(0));
+			imageView.setImageDrawable(a.getDrawable(R.styleable.ButtonTitleNumberIcon_buttonNumberIcon));
+			textView.setText(a.getString(R.styleable.ButtonTitleNumberIcon_buttonLabel));
 			// A missing label attribute leaves the text empty, which hides the label.
 			if (textView.getText().equals("")) {
 				textView.setVisibility(GONE);
 			} else {
 				textView.setVisibility(VISIBLE);
 			}
-			if (a.hasValue(5)) {
+			if (a.hasValue(R.styleable.ButtonTitleNumberIcon_buttonTextSize)) {
 				// The size is read in pixels and applied in pixels to both label and number so
 				// they match. The 16 default is never used because hasValue() was checked first.
-				final int textSizePx = a.getDimensionPixelSize(5, 16);
+				final int textSizePx = a.getDimensionPixelSize(R.styleable.ButtonTitleNumberIcon_buttonTextSize, 16);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
 				numberTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
 			}
 
 
-			// Attribute 1 hides the number entirely. Otherwise the number text comes from
-			// attribute 3.
-			boolean isLabelOnly = a.getBoolean(1, false);
+			// buttonLabelOnly hides the number entirely. Otherwise the number text comes from
+			// buttonNumberText.
+			boolean isLabelOnly = a.getBoolean(R.styleable.ButtonTitleNumberIcon_buttonLabelOnly, false);
 			if (isLabelOnly) {
 				numberTextView.setVisibility(GONE);
 			} else {
-				numberTextView.setText(a.getString(3));
+				numberTextView.setText(a.getString(R.styleable.ButtonTitleNumberIcon_buttonNumberText));
 			}
 		} finally {
 			a.recycle();

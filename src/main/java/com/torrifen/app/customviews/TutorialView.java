@@ -48,20 +48,18 @@ public class TutorialView extends InjectedView {
             ((AppController) context.getApplicationContext()).graph().inject(this);
         }
 
-        // Indices are positions in the styleable array: 0 feeds the button, 1 the body text, 2 the
-        // upper text. They must match the attribute positions.
         final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TutorialView, 0, 0);
         try {
-            String upText = a.getString(2);
+            String upText = a.getString(R.styleable.TutorialView_tutorialUpText);
             // A missing or empty upper text hides that view instead of leaving a blank line.
             if (Utilities.isEmpty(upText)) {
                 hideUpText();
             } else {
                 this.upTutorialText.setText(upText);
             }
-            String tutorialText = a.getString(1);
+            String tutorialText = a.getString(R.styleable.TutorialView_tutorialText);
             this.tutorialText.setText(tutorialText);
-            String buttonText = a.getString(0);
+            String buttonText = a.getString(R.styleable.TutorialView_tutorialButtonText);
             this.startButton.setText(buttonText);
         } finally {
             // Recycled in finally so the array is released even if a setter throws.
