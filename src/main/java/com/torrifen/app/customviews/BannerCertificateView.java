@@ -70,9 +70,9 @@ public class BannerCertificateView extends BannerCertificateCategoryView impleme
     public final void init(final Venue venue, final String percentText, final int ownerColor) {
         super.init(venue);
         // Venue is passed where a Serializable is expected, so Venue must stay Serializable.
-        onMapClick(venue);
+        setPayload(venue);
         // percentText is the single format argument of the purchase_owns string.
-        percentShares.setText(Utilities.getString(R.string.purchase_owns, new Object[]{percentText}));
+        percentShares.setText(Utilities.getString(R.string.purchase_owns, percentText));
         map(venue.getGeoLocation());
         setBackgroundColor(ownerColor);
     }
@@ -144,7 +144,7 @@ public class BannerCertificateView extends BannerCertificateCategoryView impleme
     /**
      * Stores the payload that map clicks send on the event bus.
      */
-    private void onMapClick(Serializable payload) {
+    private void setPayload(Serializable payload) {
         this.payload = payload;
     }
 

@@ -67,7 +67,7 @@ public class BannerView extends BannerCategoryView implements GoogleMap.OnMapCli
     @Override
     public final void init(final Venue venue) {
         super.init(venue);
-        onMapClick(venue);
+        setPayload(venue);
         // Venue is passed where a Serializable is expected, so it must stay Serializable.
         map(venue.getGeoLocation());
     }
@@ -139,7 +139,7 @@ public class BannerView extends BannerCategoryView implements GoogleMap.OnMapCli
         EventBus.getDefault().post(new MapEvent(payload, latLng));
     }
 
-    private void onMapClick(Serializable payload) {
+    private void setPayload(Serializable payload) {
         this.payload = payload;
     }
 
