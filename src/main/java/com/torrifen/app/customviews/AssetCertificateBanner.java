@@ -11,7 +11,8 @@ import com.torrifen.app.mainviews.BaseView;
 import com.torrifen.app.mainviews.presenters.BasePresenter;
 
 /**
- * Like AssetBanner, but it hosts a BannerCertificateView, which also takes a brand and a year.
+ * Like AssetBanner, but it hosts a BannerCertificateView, which also takes the owned share's text
+ * and the owner colour.
  */
 public class AssetCertificateBanner extends BaseView<BasePresenter> {
     @InjectView(R.id.banner) BannerCertificateView bannerView;
@@ -44,10 +45,10 @@ public class AssetCertificateBanner extends BaseView<BasePresenter> {
     }
 
     /**
-     * brand and currentYear are passed through unchanged next to the venue. No default or check is
-     * applied here.
+     * percentText and ownerColor are passed through unchanged next to the venue. No default or
+     * check is applied here.
      */
-    public void setupBanner(AssetItem asset, String brand, int currentYear) {
-        bannerView.init(asset.getVenue(), brand, currentYear);
+    public void setupBanner(AssetItem asset, String percentText, int ownerColor) {
+        bannerView.init(asset.getVenue(), percentText, ownerColor);
     }
 }
