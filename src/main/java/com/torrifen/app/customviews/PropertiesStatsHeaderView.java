@@ -62,20 +62,16 @@ public class PropertiesStatsHeaderView extends BaseView {
         ((PropertiesStatsHeaderPresenter) presenter).fetchHeaderData();
     }
 
-    /**
-     * The local names do not match their keys. Each label is paired through its PrefsKeys entry,
-     * so keep the key and the label together when editing.
-     */
     public void fillWithDataFromPrefs() {
-        long privateCompanyJobs = AppPreferences.getLong(PrefsKeys.PSH_MAX_PROPERTIES);
+        long maxProperties = AppPreferences.getLong(PrefsKeys.PSH_MAX_PROPERTIES);
         long paperworksPending = AppPreferences.getLong(PrefsKeys.PSH_PAPERWORKS_PENDING);
-        long interestGroups = AppPreferences.getLong(PrefsKeys.PSH_MAX_PAPERWORK);
-        long managementPrise = AppPreferences.getLong(PrefsKeys.PSH_PROPERTIES_OWNED);
+        long maxPaperwork = AppPreferences.getLong(PrefsKeys.PSH_MAX_PAPERWORK);
+        long propertiesOwned = AppPreferences.getLong(PrefsKeys.PSH_PROPERTIES_OWNED);
 
-        maxPropertiesLabel.setText(String.valueOf(privateCompanyJobs));
+        maxPropertiesLabel.setText(String.valueOf(maxProperties));
         paperworksPendingLabel.setText(String.valueOf(paperworksPending));
-        maxPaperworkLabel.setText(String.valueOf(interestGroups));
-        ownedPropertiesLabel.setText(String.valueOf(managementPrise));
+        maxPaperworkLabel.setText(String.valueOf(maxPaperwork));
+        ownedPropertiesLabel.setText(String.valueOf(propertiesOwned));
     }
 
     @Override
