@@ -20,10 +20,10 @@ import java.util.Locale;
 public class RemoveAdsItemView extends BaseItemView<BankPrice> {
 
     @InjectView(R.id.button_number_label)
-    TextView removeAddsButtonLabel;
+    TextView removeAdsButtonLabel;
 
     @InjectView(R.id.button_number)
-    View removeAddsButton;
+    View removeAdsButton;
 
     private final String symbol;
 
@@ -42,7 +42,6 @@ public class RemoveAdsItemView extends BaseItemView<BankPrice> {
                 locale = new Locale(locale.getLanguage(), "RU");
             }
 
-            Currency.getInstance(locale);
             symbol = Currency.getInstance(locale).getSymbol();
         } catch (Exception ignored){
             symbol = "";
@@ -53,10 +52,10 @@ public class RemoveAdsItemView extends BaseItemView<BankPrice> {
     @Override
     public void setData(int position, BankPrice data) {
         // The cast drops any fractional part, so 4.99 becomes 4.
-        removeAddsButton.setContentDescription(Utilities.getStringNumber((long) data.getPrice()));
-        removeAddsButtonLabel.setText(data.getGooglePrice());
+        removeAdsButton.setContentDescription(Utilities.getStringNumber((long) data.getPrice()));
+        removeAdsButtonLabel.setText(data.getGooglePrice());
         // The position is tagged on the button, the view that receives clicks.
-        removeAddsButton.setTag(R.string.position_tag, position);
+        removeAdsButton.setTag(R.string.position_tag, position);
     }
 
     @Override
@@ -69,6 +68,6 @@ public class RemoveAdsItemView extends BaseItemView<BankPrice> {
      */
     @Override
     public void setOnClickListener(OnClickListener listener) {
-        removeAddsButton.setOnClickListener(listener);
+        removeAdsButton.setOnClickListener(listener);
     }
 }
