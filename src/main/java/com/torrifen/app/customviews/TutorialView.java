@@ -67,12 +67,12 @@ public class TutorialView extends InjectedView {
         }
     }
 
-    public void setTutorialButtonText(final String stringTag) {
-        startButton.setText(stringTag);
+    public void setTutorialButtonText(final String text) {
+        startButton.setText(text);
     }
 
-    public void setTutorialText(final String stringTag) {
-        tutorialText.setText(stringTag);
+    public void setTutorialText(final String text) {
+        tutorialText.setText(text);
     }
 
     /**
