@@ -14,7 +14,7 @@ public abstract class TimedTypeRecyclerAdapter<T> extends TypeRecyclerAdapter<T>
     /**
      * A row that shows a countdown.
      */
-    public interface timedItemView {
+    public interface TimedItemView {
         void updateTimers(long gameTimeElapsed);
     }
 
@@ -30,8 +30,8 @@ public abstract class TimedTypeRecyclerAdapter<T> extends TypeRecyclerAdapter<T>
             }
             long elapsed = SystemClock.elapsedRealtime() - start;
             for (int i = 0; i < recycler.getChildCount(); i++) {
-                if (recycler.getChildAt(i) instanceof timedItemView) {
-                    ((timedItemView) recycler.getChildAt(i)).updateTimers(elapsed);
+                if (recycler.getChildAt(i) instanceof TimedItemView) {
+                    ((TimedItemView) recycler.getChildAt(i)).updateTimers(elapsed);
                 }
             }
             handler.postDelayed(this, 1000);

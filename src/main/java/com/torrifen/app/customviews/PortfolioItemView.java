@@ -24,7 +24,7 @@ import com.torrifen.app.mainviews.abstract_views.BaseItemView;
  * pairs show highest bid, number of bids and an auction countdown; otherwise they show rent, costs
  * and weekly profit.
  */
-public class PortfolioItemView extends BaseItemView<PropertyItem> implements TimedTypeRecyclerAdapter.timedItemView {
+public class PortfolioItemView extends BaseItemView<PropertyItem> implements TimedTypeRecyclerAdapter.TimedItemView {
 
     @InjectView(R.id.main_layout)
     FrameLayout mainLayout;
