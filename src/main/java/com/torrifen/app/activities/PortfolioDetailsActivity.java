@@ -60,7 +60,6 @@ public class PortfolioDetailsActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every options item, including the toolbar home arrow, closes the screen.
-        item.getItemId();
         this.finish();
         return super.onOptionsItemSelected(item);
     }
@@ -91,7 +90,7 @@ public class PortfolioDetailsActivity extends BaseActivity {
         if (requestCode == SELL_ASSET_ACTIVITY_REQ && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
-        } else if (requestCode == 1 && data != null) {
+        } else if (requestCode == PortfolioDetailsView.UPGRADES_REQ && data != null) {
 
             Bundle bundle = data.getExtras();
             // Only the extras present are acted on. Upgrades are refreshed when "upgradesIds" is

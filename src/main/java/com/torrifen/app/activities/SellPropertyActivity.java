@@ -47,7 +47,6 @@ public class SellPropertyActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Any options item, including home, closes the screen without a result.
-        item.getItemId();
         this.finish();
         return super.onOptionsItemSelected(item);
     }
