@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 public class PromoActivity extends AbstractLandlordActivity {
 
     public static final String IMAGE_URL = "image_url";
-    public static final int requestCode = 32124;
+    public static final int PROMO_REQ = 32124;
 
     @InjectView(R.id.image)
     ImageView imageView;
@@ -41,14 +41,13 @@ public class PromoActivity extends AbstractLandlordActivity {
         setContentView(R.layout.activity_promo);
         ButterKnife.inject(this);
         Log.d("PROMOACTIVITY", "started!");
-        Intent data = getIntent();
-        String promoActivity = data.getStringExtra(IMAGE_URL);
+        String imageUrl = getIntent().getStringExtra(IMAGE_URL);
 
         // A null or empty URL closes the screen at once, and the promo is not marked as shown.
-        if (promoActivity != null && promoActivity.length() != 0) {
+        if (imageUrl != null && imageUrl.length() != 0) {
             imageView.setVisibility(View.VISIBLE);
             Picasso.with(this)
-                    .load(promoActivity)
+                    .load(imageUrl)
                     .into(imageView);
             //store information that the image was displayed
             AppPreferences.putBoolean(PrefsKeys.LAST_PROMO_SHOWN, true);

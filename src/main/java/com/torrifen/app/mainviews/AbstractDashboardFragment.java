@@ -127,7 +127,7 @@ public abstract class AbstractDashboardFragment extends Fragment implements Dash
     }
 
     public void onEvent(FetchPromoImageEvent event) {
-        getActivity().startActivityForResult(PromoActivity.getIntent(getActivity(), event.getImageUrl()), PromoActivity.requestCode);
+        getActivity().startActivityForResult(PromoActivity.getIntent(getActivity(), event.getImageUrl()), PromoActivity.PROMO_REQ);
     }
 
     /**
