@@ -88,12 +88,12 @@ public class VideoLoadActivity extends AbstractLandlordActivity implements Rewar
         Log.d("WatchVideoActivity", "reward is " + rewardParameters.first + ", name " + rewardParameters.second);
         progressBar.setVisibility(View.VISIBLE);
         Appodeal.setRewardedVideoCallbacks(this);
-        boolean operation = adsManager.performRequest(this, placementStr);
+        boolean shown = adsManager.performRequest(this, placementStr);
         // Cleared after the request. onRewardedVideoLoaded sets it if a video loads before the
         // timer fires.
         loaded = false;
         // The 10-second timeout is armed only when the request failed or no video is loaded yet.
-        if (!operation || (!Appodeal.isLoaded(Appodeal.REWARDED_VIDEO))) {
+        if (!shown || (!Appodeal.isLoaded(Appodeal.REWARDED_VIDEO))) {
             // give up if no video is loaded within the timeout
             disposable = Single.timer(10, TimeUnit.SECONDS)
                     .subscribe((Long aLong) -> {

@@ -101,12 +101,12 @@ public class WatchVideoActivity extends BaseActivity implements RewardedVideoCal
 
     private void buttonWatchVideoClicked() {
 
-        boolean operation = adsManager.performRequest(this);
+        boolean shown = adsManager.performRequest(this);
         loaded = false;
         view.toggleProgressBar(true);
         // When the request fails, the video is reported unavailable after 5 seconds unless one
         // loads first, and the button is disabled.
-        if (!operation) {
+        if (!shown) {
             // report the video as unavailable if nothing loads within the timeout; an earlier tap's
             // timer is dropped first
             if (disposable != null) {
