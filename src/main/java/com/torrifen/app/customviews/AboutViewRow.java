@@ -30,7 +30,7 @@ public class AboutViewRow extends LinearLayout {
     public AboutViewRow(Context context) {
         super(context);
         // Rows built in code get no styled text or image. Callers set them with setText and
-        // setimage.
+        // setImage.
         init(context);
     }
 
@@ -70,7 +70,7 @@ public class AboutViewRow extends LinearLayout {
         text.setText(message);
         text.setVisibility(VISIBLE);
     }
-    public void setimage(int resId) {
+    public void setImage(int resId) {
         image.setVisibility(VISIBLE);
         image.setImageResource(resId);
     }
