@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 public class WatchVideoActivity extends BaseActivity implements RewardedVideoCallbacks {
 
     private static final String TAG = "WatchVideoActivity";
-    public static final String intentExtra = "requestServer";
+    public static final String EXTRA_REQUEST_SERVER = "requestServer";
     private boolean loaded;
     private long adCounter;
     private Disposable disposable;
@@ -47,7 +47,7 @@ public class WatchVideoActivity extends BaseActivity implements RewardedVideoCal
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Log.d("WatchVideoActivity", "onCreate");
+        Log.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         setTitle(Utilities.getString(R.string.watch_videos_title));
         ButterKnife.inject(this);
@@ -65,7 +65,7 @@ public class WatchVideoActivity extends BaseActivity implements RewardedVideoCal
         // The same reward is handed to adsManager and used when crediting coins on close.
         adsManager.setNextPrize(reward);
         rewardForThisVideo = reward;
-        Log.d("WatchVideoActivity", "reward is " + reward + ", name " + rewardName);
+        Log.d(TAG, "reward is " + reward + ", name " + rewardName);
     }
 
     @Override
